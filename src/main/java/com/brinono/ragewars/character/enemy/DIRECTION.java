@@ -1,0 +1,22 @@
+package com.brinono.ragewars.character.enemy;
+
+import com.brinono.ragewars.App;
+
+public enum DIRECTION {
+	/**
+	 * startX is the spawn x in pixels; negative is the sign applied to speed.
+	 */
+	TOLEFT(App.ENEMY_RIGHT_X, -1),
+	/**
+	 * Spawns 200 px off the left edge and walks right.
+	 */
+	TORIGHT(-200, 1);
+	
+	public int startX,
+				negative;
+	
+	private DIRECTION(int startX, int negative) {
+		this.startX = startX;
+		this.negative = negative;		
+	}
+}

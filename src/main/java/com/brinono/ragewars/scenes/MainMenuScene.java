@@ -1,0 +1,412 @@
+package com.brinono.ragewars.scenes;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.brinono.ragewars.App;
+import com.brinono.ragewars.RageWars;
+import com.brinono.ragewars.engine.IClickListener;
+import com.brinono.ragewars.engine.MAnimatedSprite;
+import com.brinono.ragewars.engine.MParallaxLayer;
+import com.brinono.ragewars.engine.MSprite;
+import com.brinono.ragewars.manager.SoundManager;
+import com.brinono.ragewars.manager.TextureManager;
+
+/**
+ * Main menu. Besides its sprite buttons it has a scene2d Stage with music and sound sliders, which
+ * appear when settings is pressed. Touches reach the sliders by hand, not through the Stage.
+ */
+public class MainMenuScene extends Scene implements InputProcessor, IClickListener {
+
+    private MSprite title;
+
+    private MSprite play;
+
+    private MSprite settings;
+
+    private MSprite scores;
+
+    private MSprite more;
+
+    private MSprite bg;
+
+    private MAnimatedSprite hero;
+
+    private MSprite zombiePedia;
+
+    private MSprite rate;
+
+    private MSprite intro;
+
+    private Stage stage;
+
+    private boolean needSavePref = false;
+
+    private Slider slider;
+
+    private Slider slider2;
+
+    private Group group;
+
+    private MSprite shop;
+
+    public MainMenuScene(RageWars _game, SpriteBatch _spritesBatch) {
+        super(_game, _spritesBatch);
+    }
+
+    private void hideAll() {
+        // Only the settings panel is hidden. The shop button, when present, is shown again because
+        // it shares that screen space.
+        group.visible = false;
+
+        if (shop != null) {
+            shop.setVisible(true);
+        }
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        if (!game.isOnVideo()) {
+            clickUI(screenX, screenY);
+
+            // Screen pixels are turned into 640-high camera units with Y flipped to point up,
+            // scaled by AlphaHeight. This must match the maths in touchDown and touchDragged.
+            int x = (int) (screenX * App.alphaX);
+            int y = (int) (((int) (screenY * App.alphaY)) / (1f));
+
+            y = (int) ((640 - y) / App.AlphaHeight);
+
+            if (group.visible) {
+                if (x > slider.x && y > slider.y && x < slider.x + slider.width
+                        && y < slider.y + slider.height) {
+                    slider.touchDown(x - (slider.x), y, pointer);
+                }
+                if (x > slider2.x && y > slider2.y && x < slider2.x + slider2.width
+                        && y < slider2.y + slider2.height) {
+                    // This calls touchUp on slider2, while the music slider above gets touchDown.
+                    slider2.touchUp(x - (slider2.x), y, pointer);
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void click(MSprite what, float localX, float localY) {
+        if (what == play) {
+            game.activateScene(game.getPlayScene());
+        } else if (what == settings) {
+            // While the settings panel is open, the shop button is hidden.
+            if (group.visible == false) {
+                hideAll();
+                group.visible = true;
+                if (shop != null) {
+                    shop.setVisible(false);
+                }
+            } else {
+                hideAll();
+            }
+        } else if (what == scores) {
+            hideAll();
+            game.showLeaderBoards();
+        } else if (what == more) {
+            game.more();
+            hideAll();
+        } else if (what == rate) {
+            game.rateus();
+            hideAll();
+        } else if (what == zombiePedia) {
+            game.activateScene(game.getZombiePediaScene());
+        } else if (what == intro) {
+            game.playVideo(0, true);
+        } else if (what == shop) {
+            game.activateScene(game.getShopScene());
+        }
+
+        // needSavePref is never cleared here, so after the first slider change the volumes are
+        // saved again on every click.
+        if (needSavePref) {
+            Preferences pref = App.getInstance().getPreferences();
+            pref.putFloat("musicvolume", game.getSoundManager().musicVolume);
+            pref.putFloat("soundvolume", game.getSoundManager().soundVolume);
+            pref.flush();
+        }
+
+        game.getSoundManager().playSound(SoundManager.SOUNDS.CLICK);
+    }
+
+    @Override
+    protected void drawBackground(float delta) {
+        super.drawBackground(delta);
+
+        // The Stage is drawn after the background and before the scene's other layers, so the
+        // slider panel sits behind any UI sprites that overlap it.
+        stage.act(delta);
+        stage.getCamera().update();
+        stage.getRoot().draw(spritesBatch, 1f);
+    }
+
+    @Override
+    public void init() {
+        title = new MSprite(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU,
+                "menu_title-hd"));
+        title.setScale(0.9f);
+
+        play = new MSprite(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU, "menu_play"));
+        settings = new MSprite(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU,
+                "menu_settings"));
+        scores = new MSprite(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU,
+                "menu_leaderboards"));
+        more = new MSprite(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU, "menu_more"));
+
+        rate = new MSprite(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU,
+                "menu_rateus"));
+
+        bg = new MSprite(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU_BG, null));
+
+        zombiePedia = new MSprite(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU,
+                "zombiepedia"));
+
+        intro = new MSprite(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU, "story"));
+
+        stage = new Stage(App.CAM_WIDTH, App.CAM_HEIGHT, true);
+
+        NinePatch item = new NinePatch(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU,
+                "menu_slider"));
+        Slider.SliderStyle style = new Slider.SliderStyle(item, game.getTextureManager().getTextureRegion(
+                TextureManager.PACKS.MAIN_MENU, "menu_sliderButton"));
+
+        // Both sliders run from 0 to 1 in steps of 0.01, the same range as the stored volumes.
+        slider = new Slider(0, 1, 0.01f, style, "slider");
+
+        slider.height = 40f;
+        slider.width = 200f;
+
+        slider2 = new Slider(0, 1, 0.01f, style, "slider2");
+
+        slider2.height = 40f;
+        slider2.width = 200f;
+
+        slider.x = 190;
+        slider.y = 282;
+
+        slider2.x = 190;
+        slider2.y = 210;
+
+        Image ms = new Image(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU,
+                "menu_music"));
+        Image sf = new Image(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU, "menu_sfx"));
+
+        ms.x = 40f;
+        sf.x = 40f;
+
+        ms.y = 282;
+        sf.y = 210;
+
+        group = new Group();
+
+        group.addActor(slider);
+        group.addActor(slider2);
+
+        group.addActor(ms);
+        group.addActor(sf);
+
+        stage.addActor(group);
+
+        // The panel starts hidden, and the touch handlers ignore the sliders while it stays
+        // hidden.
+        group.visible = false;
+
+        hero = new MAnimatedSprite(game.getTextureManager().getTextureRegions(TextureManager.PACKS.HERO, null));
+
+        hero.setPosition(621, 65);
+
+        hero.scale(0.4f);
+        hero.startAnimation(0.1f, true);
+
+        initParallax(280f, 640f, new Vector2(0, -10), 0);
+
+        addParallax(new MParallaxLayer(new MSprite(
+                game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU, "menu_smoke-hd")),
+                new Vector2(0, 0), new Vector2(App.CAM_WIDTH, 0)));
+
+        addBackgroundSprite(bg);
+
+        addSprite(title);
+
+        addSprite(hero);
+
+        addUISprite(play);
+        addUISprite(settings);
+        addUISprite(scores);
+        addUISprite(more);
+        addUISprite(rate);
+        addUISprite(zombiePedia);
+        addUISprite(intro);
+        if (shop != null) {
+            addUISprite(shop);
+        }
+
+        play.setClickListener(this);
+        settings.setClickListener(this);
+        scores.setClickListener(this);
+        more.setClickListener(this);
+        rate.setClickListener(this);
+        if (shop != null) {
+            shop.setClickListener(this);
+        }
+        zombiePedia.setClickListener(this);
+        intro.setClickListener(this);
+
+        // Saved volumes default to 1.0 on first run. They must be loaded before the slider values
+        // are set below.
+        game.getSoundManager().musicVolume = App.getInstance().getPreferences()
+                .getFloat("musicvolume", 1.0f);
+        game.getSoundManager().soundVolume = App.getInstance().getPreferences()
+                .getFloat("soundvolume", 1.0f);
+
+        slider.setValue(game.getSoundManager().musicVolume);
+        slider2.setValue(game.getSoundManager().soundVolume);
+
+        slider.setValueChangedListener(new Slider.ValueChangedListener() {
+
+            @Override
+            public void changed(Slider slider, float value) {
+                game.getSoundManager().musicVolume = value;
+                // Music volume is applied at once to the menu track. Sound volume is only stored
+                // and takes effect on the next sound played.
+                game.getSoundManager().setVolumeMusic(SoundManager.MUSICS.MAIN_MENU);
+                needSavePref = true;
+            }
+        });
+
+        slider2.setValueChangedListener(new Slider.ValueChangedListener() {
+
+            @Override
+            public void changed(Slider slider, float value) {
+                needSavePref = true;
+                game.getSoundManager().soundVolume = value;
+            }
+        });
+    }
+
+    @Override
+    public boolean keyDown(int keycode) {
+        boolean handled = false;
+
+        if (keycode == Keys.ENTER) {
+            if (Gdx.app.getType() == Application.ApplicationType.WebGL) {
+                if (Gdx.graphics.isFullscreen() == false) {
+                    // On WebGL, Enter switches to the first display mode on the list if the game
+                    // is not already fullscreen.
+                    Gdx.graphics.setDisplayMode(Gdx.graphics.getDisplayModes()[0]);
+                }
+                handled = true;
+            }
+        }
+
+        return handled;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return false;
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        return false;
+    }
+
+    @Override
+    public void resetPosition() {
+        // Positions are divided by App.AlphaHeight to keep them anchored to the top. Subtracting
+        // App.TranslateY pins the bottom buttons to the visible bottom edge.
+        title.setPosition(45, (640f - title.getHeight() - 30) / App.AlphaHeight);
+
+        play.setPosition(43, 11 - App.TranslateY);
+        settings.setPosition(187, 11 - App.TranslateY);
+        scores.setPosition(339, 11 - App.TranslateY);
+        more.setPosition(487, 11 - App.TranslateY);
+        rate.setPosition(782, 11 - App.TranslateY);
+        zombiePedia.setPosition(520, (550f / App.AlphaHeight));
+
+        // Intro sits 35 units in from zombiePedia's right edge, so zombiePedia must be placed
+        // first.
+        intro.setPosition(zombiePedia.getX() + zombiePedia.getWidth() - 35f, zombiePedia.getY());
+
+        if (shop != null) {
+            // The shop sits 30 units right of the title's X and at a fixed Y of 205.
+            shop.setPosition(title.getX() + 30, 205);
+        }
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        super.resize(width, height);
+    }
+
+    @Override
+    public boolean scrolled(int amount) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        int x = (int) (screenX * App.alphaX);
+        int y = (int) (((int) (screenY * App.alphaY)) / (1f));
+
+        y = (int) ((640 - y) / (App.AlphaHeight));
+
+        if (group.visible) {
+            if (x > slider.x && y > slider.y && x < slider.x + slider.width
+                    && y < slider.y + slider.height) {
+                slider.touchDown(x - (slider.x), y, pointer);
+            }
+            if (x > slider2.x && y > slider2.y && x < slider2.x + slider2.width
+                    && y < slider2.y + slider2.height) {
+                slider2.touchDown(x - (slider2.x), y, pointer);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        int x = (int) (screenX * App.alphaX);
+        int y = (int) (((int) (screenY * App.alphaY)) / (1f));
+
+        y = (int) ((640 - y) / (App.AlphaHeight));
+
+        if (group.visible) {
+            if (x > slider.x && y > slider.y && x < slider.x + slider.width
+                    && y < slider.y + slider.height) {
+                slider.touchDragged(x - (slider.x), y, pointer);
+            }
+            if (x > slider2.x && y > slider2.y && x < slider2.x + slider2.width
+                    && y < slider2.y + slider2.height) {
+                slider2.touchDragged(x - (slider2.x), y, pointer);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean touchMoved(int screenX, int screenY) {
+        return false;
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        super.update(deltaTime);
+    }
+}
