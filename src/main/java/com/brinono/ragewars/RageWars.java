@@ -3,15 +3,15 @@ package com.brinono.ragewars;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.FPSLogger;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
-import com.brinono.ragewars.aurelienribon.tweenengine.Tween;
-import com.brinono.ragewars.aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 import com.brinono.ragewars.character.Player;
 import com.brinono.ragewars.engine.MAnimatedSprite;
 import com.brinono.ragewars.engine.MSprite;
@@ -471,7 +471,7 @@ public class RageWars extends BaseGame implements IBridge {
 
 	@Override
 	public void render() {
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		try {
 			super.render();

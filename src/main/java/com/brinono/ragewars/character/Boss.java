@@ -8,11 +8,11 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.brinono.ragewars.App;
 import com.brinono.ragewars.RageWars;
 import com.brinono.ragewars.TYPE;
-import com.brinono.ragewars.aurelienribon.tweenengine.BaseTween;
-import com.brinono.ragewars.aurelienribon.tweenengine.Timeline;
-import com.brinono.ragewars.aurelienribon.tweenengine.Tween;
-import com.brinono.ragewars.aurelienribon.tweenengine.TweenCallback;
-import com.brinono.ragewars.aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Linear;
 import com.brinono.ragewars.character.enemy.DIRECTION;
 import com.brinono.ragewars.engine.MAnimatedSprite;
 import com.brinono.ragewars.engine.MSprite;
@@ -104,14 +104,14 @@ public class Boss extends BaseCharacter
 			maxHealth = 150.0F;
 			health = 150;
 		}
-		character = new MAnimatedSprite(new TextureRegion[][] {
+		character = new MAnimatedSprite(
 				game.getTextureManager().getTextureRegions(TextureManager.PACKS.BOSS1, boss1[0]),
 				game.getTextureManager().getTextureRegions(TextureManager.PACKS.BOSS1, boss1[1]),
 				game.getTextureManager().getTextureRegions(TextureManager.PACKS.BOSS1, boss1[2]),
 				game.getTextureManager().getTextureRegions(TextureManager.PACKS.BOSS1, boss1[3]),
 				game.getTextureManager().getTextureRegions(TextureManager.PACKS.BOSS2, boss2[0]),
 				game.getTextureManager().getTextureRegions(TextureManager.PACKS.BOSS2, boss2[1]),
-				game.getTextureManager().getTextureRegions(TextureManager.PACKS.BOSS3, boss3[0]) });
+				game.getTextureManager().getTextureRegions(TextureManager.PACKS.BOSS3, boss3[0]));
 		character.setPosition(DIRECTION.TOLEFT.startX, 70.0F);
 
 		/** create physical sprite */

@@ -13,10 +13,11 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.utils.Array;
 import com.brinono.ragewars.App;
 import com.brinono.ragewars.RageWars;
-import com.brinono.ragewars.aurelienribon.tweenengine.Timeline;
-import com.brinono.ragewars.aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import com.brinono.ragewars.engine.MAnimatedSprite;
 import com.brinono.ragewars.engine.MAnimatedSprite.IAnimationListener;
 import com.brinono.ragewars.engine.Physics;
@@ -215,7 +216,7 @@ public class Player extends BaseCharacter{
 		character.setScale(0.5f);
 		changeWeapon(activeWeapon);
 
-		ArrayList<Fixture> fixtures = body.getFixtureList();
+		Array<Fixture> fixtures = body.getFixtureList();
 		for (Fixture fixture : fixtures) {
 			PolygonShape shape = (PolygonShape)fixture.getShape();
 			// Box2D sizes are half-extents in meters; dividing by 100 turns pixels into meters,
@@ -244,7 +245,7 @@ public class Player extends BaseCharacter{
 		head.setScale(1);
 		weapon.setScale(1);
 		character.setScale(1);
-		ArrayList<Fixture> fixtures = body.getFixtureList();
+		Array<Fixture> fixtures = body.getFixtureList();
 		for (Fixture fixture : fixtures) {
 			PolygonShape shape = (PolygonShape)fixture.getShape();
 			shape.setAsBox((character.getWidth() - 10)/2/100 , character.getHeight()/2/100);
@@ -412,7 +413,7 @@ public class Player extends BaseCharacter{
 			pe.getEmission().setHigh(pe.getEmission().getHighMin() * 4, pe.getEmission().getHighMax() * 4);
 			// On narrow screens of 480 px or less, nearest filtering keeps the particle sprites
 			// sharp.
-			if(App.CAM_WIDTH <= 480)	pe.getSprite().getTexture().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
+			if(App.CAM_WIDTH <= 480)	pe.getSprites().first().getTexture().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 		}
 
 		// If App.defaultWeapon is not a valid WEAPONS index, the pistol is used instead.
@@ -474,7 +475,7 @@ public class Player extends BaseCharacter{
 			onJump = true;
 			character.startAnimation(0.1f, 5, 11, false);
 			move.set(0, 3.4f);
-			body.applyLinearImpulse(move, body.getWorldCenter());
+			body.applyLinearImpulse(move, body.getWorldCenter(), true);
 			// The jump goes up for 0.67 s, then a downward velocity is forced for another 0.67 s
 			// before another jump is allowed. Landing is timed here, not detected from contacts.
 			game.getTimeManager().add(0.67f, "jump", new TimeCallBack() {

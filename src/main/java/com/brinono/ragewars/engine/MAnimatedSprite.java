@@ -36,7 +36,7 @@ public class MAnimatedSprite extends MSprite {
      * Null means nothing is playing, so update leaves the frame alone and isAnimation reports
      * finished.
      */
-    protected Animation animation;
+    protected Animation<TextureRegion> animation;
     protected float stateTime;
     /**
      * зациклена ли анимация
@@ -173,7 +173,7 @@ public class MAnimatedSprite extends MSprite {
             arr[i - first] = textureRegions[i];
         }
         // duration is per frame, so 4 frames at 0.1 take 0.4 seconds per run.
-        animation = new Animation(duration, arr);
+        animation = new Animation<TextureRegion>(duration, arr);
         this.loop = loop;
         activeTextureIndex = -1;
     }

@@ -181,7 +181,7 @@ public class BulletManager extends BaseManager {
 				// On screens 480 wide or less, nearest filtering is set on the particle texture
 				// shared by every copy of the effect.
 				if (App.CAM_WIDTH <= 480)
-				emiter.getSprite().getTexture().setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+				emiter.getSprites().first().getTexture().setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 			}
 			
 		}
@@ -222,7 +222,7 @@ public class BulletManager extends BaseManager {
 					// projectile gets it only once.
 					body.applyLinearImpulse(new Vector2(
 							0, -0.331f),
-							body.getPosition());
+							body.getPosition(), true);
 					Vector2 velocity = body.getLinearVelocity();
 					// atan(y/x) only gives -90..90 degrees, so a rocket flying left takes the same
 					// angle as one flying right; x of 0 gives ±90.
@@ -242,7 +242,7 @@ public class BulletManager extends BaseManager {
 				if (bullet.getBulletName() == BULLETS.BOSS_GRANADE && bullet.isNeedUpdate()) {
 					body.applyLinearImpulse(new Vector2(
 							0, -0.661f),
-							body.getPosition());
+							body.getPosition(), true);
 					
 					Vector2 pos = body.getTransform().getPosition();
 					float rot = body.getTransform().getRotation();

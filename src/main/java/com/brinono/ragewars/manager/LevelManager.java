@@ -2,6 +2,7 @@ package com.brinono.ragewars.manager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
 import com.brinono.ragewars.App;
 import com.brinono.ragewars.Level;
@@ -9,7 +10,6 @@ import com.brinono.ragewars.RageWars;
 import com.brinono.ragewars.base.BaseManager;
 import com.brinono.ragewars.character.enemy.ENEMIES;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -105,7 +105,7 @@ public class LevelManager extends BaseManager {
 				}
 				levels.add(level);
 			}
-		} catch (IOException e) {
+		} catch (SerializationException e) {
 			e.printStackTrace();
 		}
 		

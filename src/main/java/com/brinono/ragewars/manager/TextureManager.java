@@ -8,6 +8,7 @@ import com.brinono.ragewars.RageWars;
 import com.brinono.ragewars.base.BasePlay;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -81,10 +82,10 @@ public class TextureManager extends BasePlay {
 		List<AtlasRegion>regions = atlasList.get(pack.name+name);
 		if(regions == null){
 			if(name == null){
-				regions = packs.get(pack).getRegions();
+				regions = Arrays.asList(packs.get(pack).getRegions().toArray(AtlasRegion.class));
 	
 			}else{
-				regions = packs.get(pack).findRegions(name);
+				regions = Arrays.asList(packs.get(pack).findRegions(name).toArray(AtlasRegion.class));
 			}	
 			atlasList.put(pack.name+name, regions);
 		}

@@ -10,10 +10,10 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.brinono.ragewars.App;
 import com.brinono.ragewars.RageWars;
-import com.brinono.ragewars.aurelienribon.tweenengine.BaseTween;
-import com.brinono.ragewars.aurelienribon.tweenengine.Timeline;
-import com.brinono.ragewars.aurelienribon.tweenengine.Tween;
-import com.brinono.ragewars.aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.brinono.ragewars.engine.IClickListener;
 import com.brinono.ragewars.engine.MAnimatedSprite;
 import com.brinono.ragewars.engine.MParallaxLayer;
@@ -474,7 +474,7 @@ public class GameScene extends Scene implements InputProcessor {
         boolean consumed = false;
         if (keyCode == Keys.ENTER && Gdx.app.getType() == Application.ApplicationType.WebGL) {
             if (!Gdx.graphics.isFullscreen())
-                Gdx.graphics.setDisplayMode(Gdx.graphics.getDisplayModes()[0]);
+                Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayModes()[0]);
             consumed = true;
         } else if ((keyCode == Keys.LEFT) || (keyCode == Keys.A)) {
             game.getPlayer().move(-2.2f);

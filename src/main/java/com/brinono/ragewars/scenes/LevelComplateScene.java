@@ -3,6 +3,7 @@ package com.brinono.ragewars.scenes;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.brinono.ragewars.App;
 import com.brinono.ragewars.RageWars;
 import com.brinono.ragewars.character.Player;
@@ -68,17 +69,13 @@ public class LevelComplateScene extends Scene implements IClickListener {
         if (player != null) {
             // Each stat is centred across a 960-unit-wide row, and the rows run down the screen at
             // y 314, 232, 154 and 75.
-            font.drawWrapped(spritesBatch, "" + player.getKilledEnemy(), 0, 314, 960,
-                    BitmapFont.HAlignment.CENTER);
+            font.draw(spritesBatch, "" + player.getKilledEnemy(), 0, 314, 960, Align.center, true);
 
-            font.drawWrapped(spritesBatch, "" + player.getWeaponsCollected(), 0, 232, 960,
-                    BitmapFont.HAlignment.CENTER);
+            font.draw(spritesBatch, "" + player.getWeaponsCollected(), 0, 232, 960, Align.center, true);
 
-            font.drawWrapped(spritesBatch, "" + player.getHealsUsed(), 0, 154, 960,
-                    BitmapFont.HAlignment.CENTER);
+            font.draw(spritesBatch, "" + player.getHealsUsed(), 0, 154, 960, Align.center, true);
 
-            font.drawWrapped(spritesBatch, "" + player.getRageUsed(), 0, 75, 960,
-                    BitmapFont.HAlignment.CENTER);
+            font.draw(spritesBatch, "" + player.getRageUsed(), 0, 75, 960, Align.center, true);
         }
     }
 

@@ -8,10 +8,16 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brinono.ragewars.App;
 import com.brinono.ragewars.RageWars;
 import com.brinono.ragewars.engine.IClickListener;
@@ -66,7 +72,7 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
     private void hideAll() {
         // Only the settings panel is hidden. The shop button, when present, is shown again because
         // it shares that screen space.
-        group.visible = false;
+        group.setVisible(false);
 
         if (shop != null) {
             shop.setVisible(true);
@@ -85,19 +91,31 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
 
             y = (int) ((640 - y) / App.AlphaHeight);
 
-            if (group.visible) {
-                if (x > slider.x && y > slider.y && x < slider.x + slider.width
-                        && y < slider.y + slider.height) {
-                    slider.touchDown(x - (slider.x), y, pointer);
+            if (group.isVisible()) {
+                if (x > slider.getX() && y > slider.getY() && x < slider.getX() + slider.getWidth()
+                        && y < slider.getY() + slider.getHeight()) {
+                    touchSlider(slider, InputEvent.Type.touchUp, x, y, pointer);
                 }
-                if (x > slider2.x && y > slider2.y && x < slider2.x + slider2.width
-                        && y < slider2.y + slider2.height) {
-                    // This calls touchUp on slider2, while the music slider above gets touchDown.
-                    slider2.touchUp(x - (slider2.x), y, pointer);
+                if (x > slider2.getX() && y > slider2.getY() && x < slider2.getX() + slider2.getWidth()
+                        && y < slider2.getY() + slider2.getHeight()) {
+                    touchSlider(slider2, InputEvent.Type.touchUp, x, y, pointer);
                 }
             }
         }
         return false;
+    }
+
+    /**
+     * Hands a touch at (x, y) of the panel to the slider, which takes it in its own coordinates.
+     */
+    private void touchSlider(Slider target, InputEvent.Type type, int x, int y, int pointer) {
+        InputEvent event = new InputEvent();
+        event.setType(type);
+        event.setStageX(x);
+        event.setStageY(y);
+        event.setPointer(pointer);
+        event.setTouchFocus(false);
+        target.fire(event);
     }
 
     @Override
@@ -106,9 +124,9 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
             game.activateScene(game.getPlayScene());
         } else if (what == settings) {
             // While the settings panel is open, the shop button is hidden.
-            if (group.visible == false) {
+            if (group.isVisible() == false) {
                 hideAll();
-                group.visible = true;
+                group.setVisible(true);
                 if (shop != null) {
                     shop.setVisible(false);
                 }
@@ -178,39 +196,43 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
 
         intro = new MSprite(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU, "story"));
 
-        stage = new Stage(App.CAM_WIDTH, App.CAM_HEIGHT, true);
+        if (App.AMAZON) {
+            shop = new MSprite(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU, "menu_shop"));
+        }
+
+        stage = new Stage(new StretchViewport(App.CAM_WIDTH, App.CAM_HEIGHT), spritesBatch);
 
         NinePatch item = new NinePatch(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU,
                 "menu_slider"));
-        Slider.SliderStyle style = new Slider.SliderStyle(item, game.getTextureManager().getTextureRegion(
-                TextureManager.PACKS.MAIN_MENU, "menu_sliderButton"));
+        Slider.SliderStyle style = new Slider.SliderStyle(new NinePatchDrawable(item), new TextureRegionDrawable(
+                game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU, "menu_sliderButton")));
 
         // Both sliders run from 0 to 1 in steps of 0.01, the same range as the stored volumes.
-        slider = new Slider(0, 1, 0.01f, style, "slider");
+        slider = new Slider(0, 1, 0.01f, false, style);
 
-        slider.height = 40f;
-        slider.width = 200f;
+        slider.setHeight(40f);
+        slider.setWidth(200f);
 
-        slider2 = new Slider(0, 1, 0.01f, style, "slider2");
+        slider2 = new Slider(0, 1, 0.01f, false, style);
 
-        slider2.height = 40f;
-        slider2.width = 200f;
+        slider2.setHeight(40f);
+        slider2.setWidth(200f);
 
-        slider.x = 190;
-        slider.y = 282;
+        slider.setX(190);
+        slider.setY(282);
 
-        slider2.x = 190;
-        slider2.y = 210;
+        slider2.setX(190);
+        slider2.setY(210);
 
         Image ms = new Image(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU,
                 "menu_music"));
         Image sf = new Image(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU, "menu_sfx"));
 
-        ms.x = 40f;
-        sf.x = 40f;
+        ms.setX(40f);
+        sf.setX(40f);
 
-        ms.y = 282;
-        sf.y = 210;
+        ms.setY(282);
+        sf.setY(210);
 
         group = new Group();
 
@@ -224,7 +246,7 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
 
         // The panel starts hidden, and the touch handlers ignore the sliders while it stays
         // hidden.
-        group.visible = false;
+        group.setVisible(false);
 
         hero = new MAnimatedSprite(game.getTextureManager().getTextureRegions(TextureManager.PACKS.HERO, null));
 
@@ -277,10 +299,11 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
         slider.setValue(game.getSoundManager().musicVolume);
         slider2.setValue(game.getSoundManager().soundVolume);
 
-        slider.setValueChangedListener(new Slider.ValueChangedListener() {
+        slider.addListener(new ChangeListener() {
 
             @Override
-            public void changed(Slider slider, float value) {
+            public void changed(ChangeEvent event, Actor actor) {
+                float value = slider.getValue();
                 game.getSoundManager().musicVolume = value;
                 // Music volume is applied at once to the menu track. Sound volume is only stored
                 // and takes effect on the next sound played.
@@ -289,10 +312,11 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
             }
         });
 
-        slider2.setValueChangedListener(new Slider.ValueChangedListener() {
+        slider2.addListener(new ChangeListener() {
 
             @Override
-            public void changed(Slider slider, float value) {
+            public void changed(ChangeEvent event, Actor actor) {
+                float value = slider2.getValue();
                 needSavePref = true;
                 game.getSoundManager().soundVolume = value;
             }
@@ -308,7 +332,7 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
                 if (Gdx.graphics.isFullscreen() == false) {
                     // On WebGL, Enter switches to the first display mode on the list if the game
                     // is not already fullscreen.
-                    Gdx.graphics.setDisplayMode(Gdx.graphics.getDisplayModes()[0]);
+                    Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayModes()[0]);
                 }
                 handled = true;
             }
@@ -367,14 +391,14 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
 
         y = (int) ((640 - y) / (App.AlphaHeight));
 
-        if (group.visible) {
-            if (x > slider.x && y > slider.y && x < slider.x + slider.width
-                    && y < slider.y + slider.height) {
-                slider.touchDown(x - (slider.x), y, pointer);
+        if (group.isVisible()) {
+            if (x > slider.getX() && y > slider.getY() && x < slider.getX() + slider.getWidth()
+                    && y < slider.getY() + slider.getHeight()) {
+                touchSlider(slider, InputEvent.Type.touchDown, x, y, pointer);
             }
-            if (x > slider2.x && y > slider2.y && x < slider2.x + slider2.width
-                    && y < slider2.y + slider2.height) {
-                slider2.touchDown(x - (slider2.x), y, pointer);
+            if (x > slider2.getX() && y > slider2.getY() && x < slider2.getX() + slider2.getWidth()
+                    && y < slider2.getY() + slider2.getHeight()) {
+                touchSlider(slider2, InputEvent.Type.touchDown, x, y, pointer);
             }
         }
         return false;
@@ -387,14 +411,14 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
 
         y = (int) ((640 - y) / (App.AlphaHeight));
 
-        if (group.visible) {
-            if (x > slider.x && y > slider.y && x < slider.x + slider.width
-                    && y < slider.y + slider.height) {
-                slider.touchDragged(x - (slider.x), y, pointer);
+        if (group.isVisible()) {
+            if (x > slider.getX() && y > slider.getY() && x < slider.getX() + slider.getWidth()
+                    && y < slider.getY() + slider.getHeight()) {
+                touchSlider(slider, InputEvent.Type.touchDragged, x, y, pointer);
             }
-            if (x > slider2.x && y > slider2.y && x < slider2.x + slider2.width
-                    && y < slider2.y + slider2.height) {
-                slider2.touchDragged(x - (slider2.x), y, pointer);
+            if (x > slider2.getX() && y > slider2.getY() && x < slider2.getX() + slider2.getWidth()
+                    && y < slider2.getY() + slider2.getHeight()) {
+                touchSlider(slider2, InputEvent.Type.touchDragged, x, y, pointer);
             }
         }
         return false;

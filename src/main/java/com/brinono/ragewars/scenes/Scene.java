@@ -123,6 +123,22 @@ public abstract class Scene implements Screen, BaseMethods, InputProcessor {
 		return clicked;
 	}
 
+	/** Mouse movement without a button; reached through mouseMoved. */
+	public abstract boolean touchMoved(int screenX, int screenY);
+
+	@Override
+	public boolean mouseMoved(int screenX, int screenY) {
+		return touchMoved(screenX, screenY);
+	}
+
+	/** The wheel, one step per notch; reached through scrolled(float, float). */
+	public abstract boolean scrolled(int amount);
+
+	@Override
+	public boolean scrolled(float amountX, float amountY) {
+		return scrolled((int) amountY);
+	}
+
 	@Override
 	public void dispose() {
 

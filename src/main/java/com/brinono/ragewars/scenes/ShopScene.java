@@ -3,14 +3,18 @@ package com.brinono.ragewars.scenes;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.brinono.ragewars.App;
+import com.brinono.ragewars.IBridge;
 import com.brinono.ragewars.RageWars;
 import com.brinono.ragewars.engine.IClickListener;
 import com.brinono.ragewars.engine.MAnimatedSprite;
 import com.brinono.ragewars.engine.MSprite;
+import com.brinono.ragewars.manager.TextureManager;
 import com.brinono.ragewars.weapon.WEAPONS;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shop with a weapon panel and a faces panel. Purchases and defaults are saved to preferences.
@@ -101,6 +105,90 @@ public class ShopScene extends Scene implements IClickListener {
 			// Faces are laid out left to right, 110 apart.
 			facesList[i].sprite.setPosition(facesBar.getX() + i*110, facesBar.getY()+20f);
 		}
+	}
+
+	@Override
+	public void init() {
+		prefs = App.getInstance().getPreferences();
+		facesUnlocked = prefs.getBoolean("facesUnlocked", false);
+		App.defaultWeapon = prefs.getInteger("defWeapon", 0);
+		App.defaultFace = prefs.getInteger("defFace", 0);
+		App.hideAds = prefs.getBoolean("adsRemoved", false);
+
+		TextureManager tm = game.getTextureManager();
+		background = new MSprite(tm.getTextureRegion(TextureManager.PACKS.MAIN_MENU_BG, null));
+		title = new MSprite(tm.getTextureRegion(TextureManager.PACKS.MAIN_MENU, "menu_title-hd"));
+		title.setScale(0.8f);
+		back = new MSprite(tm.getTextureRegion(TextureManager.PACKS.ZOMBIE_PEDIA, "inapp_back"));
+		list = new MSprite(tm.getTextureRegion(TextureManager.PACKS.ZOMBIE_PEDIA, "inapp_list"));
+		warning = new MSprite(tm.getTextureRegion(TextureManager.PACKS.ZOMBIE_PEDIA, "inapp_warning"));
+		restore = new MSprite(tm.getTextureRegion(TextureManager.PACKS.ZOMBIE_PEDIA, "inapp_restore"));
+		removeAds = new MSprite(tm.getTextureRegion(TextureManager.PACKS.ZOMBIE_PEDIA, "inapp_removeAds"));
+		def = new MSprite(tm.getTextureRegion(TextureManager.PACKS.ZOMBIE_PEDIA, "inapp_default"));
+		facesBar = new MSprite(tm.getTextureRegion(TextureManager.PACKS.ZOMBIE_PEDIA, "inapp_facesBar"));
+		locked = new MSprite(tm.getTextureRegion(TextureManager.PACKS.ZOMBIE_PEDIA, "inapp_locked"));
+		defaultFace = new MSprite(tm.getTextureRegion(TextureManager.PACKS.ZOMBIE_PEDIA, "inapp_defaultFace"));
+		// Frame 0 is the tab's idle look, frame 1 the selected one.
+		weapons = new MAnimatedSprite(tm.getTextureRegions(TextureManager.PACKS.ZOMBIE_PEDIA, "inapp_weapons_"));
+		faces = new MAnimatedSprite(tm.getTextureRegions(TextureManager.PACKS.ZOMBIE_PEDIA, "inapp_faces_"));
+		defaultFaceAnim = new MAnimatedSprite(tm.getTextureRegions(TextureManager.PACKS.HEAD, null));
+		defaultFaceAnim.stopAnimation(App.defaultFace);
+		restore.setPosition(960 - restore.getWidth() - 20, 20 - App.TranslateY);
+		removeAds.setVisible(!App.hideAds);
+
+		addBackgroundSprite(background);
+		addBackgroundSprite(title);
+		addSprite(warning);
+		addSprite(list);
+		addSprite(facesBar);
+		addSprite(defaultFace);
+		addSprite(defaultFaceAnim);
+
+		// Weapons in WEAPONS order, so a weapon's ordinal is its index here; purchase codes
+		// follow from IBridge.PISTOLS. The pistols are always owned.
+		List<AtlasRegion> weaponRegions = tm.getTextureRegions(TextureManager.PACKS.ZOMBIE_PEDIA, "inapp_weapon_");
+		weaponList = new Item[WEAPONS.values().length];
+		for (WEAPONS weapon : WEAPONS.values()) {
+			final int index = weapon.ordinal();
+			final Item item = new Item(new MSprite(weaponRegions.get(index)), weapon, IBridge.PISTOLS + index, null);
+			item.available = weapon == WEAPONS.PISTOL || prefs.getBoolean(weapon.name(), false);
+			item.sprite.setClickListener(new IClickListener() {
+				@Override
+				public void click(MSprite sprite, float x, float y) {
+					if (item.available)
+						setDefault(index);
+					else
+						game.buy(item.id);
+				}
+			});
+			weaponList[index] = item;
+			addUISprite(item.sprite);
+		}
+		addSprite(def);
+
+		List<AtlasRegion> faceRegions = tm.getTextureRegions(TextureManager.PACKS.HEAD, null);
+		facesList = new Item[faceRegions.size()];
+		for (int i = 0; i < facesList.length; i++) {
+			facesList[i] = new Item(new MSprite(faceRegions.get(i)), null, i, null);
+			addUISprite(facesList[i].sprite);
+		}
+		if (facesUnlocked)
+			setFacesUnlocked();
+
+		addUISprite(back);
+		addUISprite(weapons);
+		addUISprite(faces);
+		addUISprite(restore);
+		addUISprite(removeAds);
+		addUISprite(locked);
+		back.setClickListener(this);
+		weapons.setClickListener(this);
+		faces.setClickListener(this);
+		restore.setClickListener(this);
+		removeAds.setClickListener(this);
+		locked.setClickListener(this);
+
+		changePanel(true);
 	}
 
 	private void resetLists() {

@@ -1,6 +1,6 @@
 package com.brinono.ragewars.tween;
 
-import com.brinono.ragewars.aurelienribon.tweenengine.TweenAccessor;
+import aurelienribon.tweenengine.TweenAccessor;
 import com.brinono.ragewars.engine.MSprite;
 
 /**

@@ -1,6 +1,6 @@
 package com.brinono.ragewars.aurelienribon.tweenengine.paths;
 
-import com.brinono.ragewars.aurelienribon.tweenengine.TweenPath;
+import aurelienribon.tweenengine.TweenPath;
 
 public class Linear implements TweenPath {
 	public float compute(float t, float[] points, int pointsCnt) {

@@ -1,7 +1,7 @@
 package com.brinono.ragewars.character.enemy.type;
 
-import com.brinono.ragewars.aurelienribon.tweenengine.Timeline;
-import com.brinono.ragewars.aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import com.brinono.ragewars.character.Enemy;
 import com.brinono.ragewars.engine.MSprite;
 import com.brinono.ragewars.manager.SoundManager;
