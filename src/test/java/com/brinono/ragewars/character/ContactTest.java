@@ -198,4 +198,20 @@ public class ContactTest {
 		assertTrue(hit.isRecycled());
 		assertSame(WEAPONS.RIFLE, player.getActiveWeapon());
 	}
+
+	@Test
+	public void theLaserBeamKillsWhatItTouches() {
+		Enemy enemy = enemyAt(750, 200);
+		run(() -> {
+			enemy.changeBattleStatus();
+			Bonus laser = new Bonus(game, DIRECTION.TOLEFT, BONUSES.LASER);
+			laser.init();
+			game.getBonusManager().bonusAction(laser);
+			player.rotateWeapon(750, 640 - 200);
+			player.startShoot();
+		});
+		Harness.waitFor("the beam to kill", 3, () -> enemy.isDead());
+		run(() -> player.endShoot());
+		assertFalse(call(() -> WEAPONS.LASER.weapon.getShooter().isVisible()));
+	}
 }
