@@ -13,11 +13,9 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
-import com.brinono.ragewars.character.Bonus;
 import com.brinono.ragewars.character.Boss;
 import com.brinono.ragewars.character.Player;
 import com.brinono.ragewars.character.bonus.BONUSES;
-import com.brinono.ragewars.character.enemy.DIRECTION;
 import com.brinono.ragewars.platform.StandInBridge;
 import com.brinono.ragewars.scenes.GameOverScene;
 import com.brinono.ragewars.scenes.GameScene;
@@ -127,11 +125,7 @@ public class GameJobsTest {
 		Harness.startLevel(10);
 		Boss boss = (Boss) call(() -> bodies()).stream().filter(d -> d instanceof Boss).findFirst().get();
 		waitFor("the boss to shoot", 10, () -> boss.isOnShoot());
-		run(() -> {
-			Bonus laser = new Bonus(game, DIRECTION.TOLEFT, BONUSES.LASER);
-			laser.init();
-			game.getBonusManager().bonusAction(laser);
-		});
+		Harness.pickUp(BONUSES.LASER);
 		run(() -> game.getActiveScene().touchDown(480, 300, 0, 0));
 		long end = System.currentTimeMillis() + 15000;
 		while (!(active() instanceof LevelComplateScene)) {
@@ -174,11 +168,7 @@ public class GameJobsTest {
 		for (int i = 0; i < bonuses.length; i++) {
 			BONUSES kind = bonuses[i];
 			WEAPONS weapon = weapons[i];
-			run(() -> {
-				Bonus bonus = new Bonus(game, DIRECTION.TOLEFT, kind);
-				bonus.init();
-				game.getBonusManager().bonusAction(bonus);
-			});
+			Harness.pickUp(kind);
 			assertSame(weapon, player.getActiveWeapon());
 			run(() -> game.getActiveScene().touchDown(480, 200, 0, 0));
 			if (weapon == WEAPONS.LASER)
@@ -193,11 +183,7 @@ public class GameJobsTest {
 		float step = WEAPONS.SHOTGUN.weapon.weaponAvailableStepTime;
 		WEAPONS.SHOTGUN.weapon.weaponAvailableStepTime = 0.005f;
 		try {
-			run(() -> {
-				Bonus bonus = new Bonus(game, DIRECTION.TOLEFT, BONUSES.SHOTGUN);
-				bonus.init();
-				game.getBonusManager().bonusAction(bonus);
-			});
+			Harness.pickUp(BONUSES.SHOTGUN);
 			waitFor("the pistols to come back", 5, () -> player.getActiveWeapon() == WEAPONS.PISTOL);
 		} finally {
 			WEAPONS.SHOTGUN.weapon.weaponAvailableStepTime = step;

@@ -1,6 +1,9 @@
 package com.brinono.ragewars;
 
 import com.badlogic.gdx.Gdx;
+import com.brinono.ragewars.character.Bonus;
+import com.brinono.ragewars.character.bonus.BONUSES;
+import com.brinono.ragewars.character.enemy.DIRECTION;
 import com.brinono.ragewars.scenes.MainMenuScene;
 import com.brinono.ragewars.scenes.Scene;
 
@@ -147,6 +150,15 @@ public final class Harness {
 			}
 		});
 		waitFor("the game to end", 5, () -> game.getPlayer() == null || !game.isOnGame());
+	}
+
+	/** The player shoots a bonus of this kind, as BonusManager applies it. */
+	public static void pickUp(BONUSES kind) {
+		run(() -> {
+			Bonus bonus = new Bonus(game, DIRECTION.TOLEFT, kind);
+			bonus.init();
+			game.getBonusManager().bonusAction(bonus);
+		});
 	}
 
 	/** Starts a story or arena level as the level select and play scenes do. */

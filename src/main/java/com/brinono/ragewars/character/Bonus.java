@@ -42,6 +42,7 @@ public class Bonus extends BaseCharacter
 	@Override
 	public void die(BULLETS bullet)
 	{
+		dead = true;
 		game.getGarbageManager().addBCharacter(this);
 	}
 

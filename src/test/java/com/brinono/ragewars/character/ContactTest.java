@@ -51,7 +51,8 @@ public class ContactTest {
 
 	@After
 	public void menu() {
-		run(() -> made.forEach(character -> game.getGarbageManager().addBCharacter(character)));
+		run(() -> made.stream().filter(character -> !character.isDead())
+				.forEach(character -> game.getGarbageManager().addBCharacter(character)));
 		level.bonusTimer = bonusTimer;
 		Harness.toMainMenu();
 	}
@@ -194,19 +195,19 @@ public class ContactTest {
 		step();
 		assertFalse("enemy bullets pass bonuses", enemyShot.isRecycled());
 		Bullet hit = bullet(BULLETS.AKM, player, 940, 400);
+		Bullet second = bullet(BULLETS.AKM, player, 940, 400); // in the same step
 		step();
-		assertTrue(hit.isRecycled());
+		assertTrue("a bonus is taken once", hit.isRecycled() ^ second.isRecycled());
+		assertEquals(1, player.getWeaponsCollected());
 		assertSame(WEAPONS.RIFLE, player.getActiveWeapon());
 	}
 
 	@Test
 	public void theLaserBeamKillsWhatItTouches() {
 		Enemy enemy = enemyAt(750, 200);
+		Harness.pickUp(BONUSES.LASER);
 		run(() -> {
 			enemy.changeBattleStatus();
-			Bonus laser = new Bonus(game, DIRECTION.TOLEFT, BONUSES.LASER);
-			laser.init();
-			game.getBonusManager().bonusAction(laser);
 			player.rotateWeapon(750, 640 - 200);
 			player.startShoot();
 		});

@@ -12,7 +12,6 @@ import com.brinono.ragewars.Harness;
 import com.brinono.ragewars.Level;
 import com.brinono.ragewars.RageWars;
 import com.brinono.ragewars.character.bonus.BONUSES;
-import com.brinono.ragewars.character.enemy.DIRECTION;
 import com.brinono.ragewars.weapon.WEAPONS;
 
 import org.junit.After;
@@ -49,14 +48,6 @@ public class PlayerRulesTest {
 		return call(() -> game.getPlayer());
 	}
 
-	private void pickUp(BONUSES kind) {
-		run(() -> {
-			Bonus bonus = new Bonus(game, DIRECTION.TOLEFT, kind);
-			bonus.init();
-			game.getBonusManager().bonusAction(bonus);
-		});
-	}
-
 	@Test
 	public void damageHealingAndRage() {
 		Player player = start();
@@ -84,7 +75,7 @@ public class PlayerRulesTest {
 	@Test
 	public void shrinkingLastsItsTime() {
 		Player player = start();
-		pickUp(BONUSES.MINIMIZE_CHARACTER);
+		Harness.pickUp(BONUSES.MINIMIZE_CHARACTER);
 		assertTrue(player.isMinimized());
 		assertEquals(0.5f, player.getCharacter().getScaleX(), 0.001f);
 		run(() -> game.getTimeManager().change(0.3f, "minimize"));
@@ -100,8 +91,8 @@ public class PlayerRulesTest {
 		float step = WEAPONS.LAUNCHER.weapon.weaponAvailableStepTime;
 		WEAPONS.LAUNCHER.weapon.weaponAvailableStepTime = 0.005f;
 		try {
-			pickUp(BONUSES.SHOTGUN);
-			pickUp(BONUSES.ROCKET); // replaces the shotgun and its meter
+			Harness.pickUp(BONUSES.SHOTGUN);
+			Harness.pickUp(BONUSES.ROCKET); // replaces the shotgun and its meter
 			assertSame(WEAPONS.LAUNCHER, player.getActiveWeapon());
 			Harness.waitFor("the default weapon", 5, () -> player.getActiveWeapon() == WEAPONS.RIFLE);
 		} finally {
