@@ -97,9 +97,10 @@ public class MenuJobsTest {
 				game.endVideo(id, done);
 			}
 		}));
+		run(() -> game.getLevelManager().getLevel(5).unlocked = false);
 		click(100, 580);
 		click(200, 140);
-		click(415, 367); // level 2, still locked
+		click(673, 367); // level 5, locked
 		assertTrue(active() instanceof LevelScene);
 
 		run(() -> {
