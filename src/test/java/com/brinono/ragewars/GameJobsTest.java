@@ -14,8 +14,10 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
 import com.brinono.ragewars.character.Boss;
+import com.brinono.ragewars.character.Enemy;
 import com.brinono.ragewars.character.Player;
 import com.brinono.ragewars.character.bonus.BONUSES;
+import com.brinono.ragewars.character.enemy.ENEMIES;
 import com.brinono.ragewars.platform.StandInBridge;
 import com.brinono.ragewars.scenes.GameOverScene;
 import com.brinono.ragewars.scenes.GameScene;
@@ -149,10 +151,21 @@ public class GameJobsTest {
 				scores.add(score + " " + arena);
 			}
 		}));
-		waitFor("two enemies", 10, () -> bodies().stream().filter(d -> d instanceof com.brinono.ragewars.character.Enemy).count() >= 2);
-		run(() -> game.getPlayer().loseLife(100));
+		waitFor("an enemy", 10, () -> bodies().stream().anyMatch(d -> d instanceof Enemy));
+		run(() -> {
+			game.getTimeManager().change(0.05f, "newtype"); // a new kind every 10 s, here sooner
+			game.getTimeManager().change(0.1f, "newenemy");
+		});
+		waitFor("other kinds", 10, () -> bodies().stream().anyMatch(
+				d -> d instanceof Enemy && ((Enemy) d).getEnemyType() != ENEMIES.ZOMBIE1));
+		Player player = player();
+		waitFor("the run's end", 5, () -> {
+			if (game.isOnGame())
+				player.loseLife(100); // ignored for a second after another hit
+			return !game.isOnGame();
+		});
 		assertTrue(active() instanceof LevelComplateScene);
-		assertEquals(List.of("0 true"), scores);
+		assertEquals(List.of(player.getKilledEnemy() + " true"), scores);
 		assertFalse(call(() -> game.isOnGame()));
 	}
 
