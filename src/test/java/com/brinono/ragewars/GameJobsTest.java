@@ -1,5 +1,6 @@
 package com.brinono.ragewars;
 
+import static com.brinono.ragewars.Harness.active;
 import static com.brinono.ragewars.Harness.call;
 import static com.brinono.ragewars.Harness.click;
 import static com.brinono.ragewars.Harness.run;
@@ -24,7 +25,6 @@ import com.brinono.ragewars.scenes.GameScene;
 import com.brinono.ragewars.scenes.LevelComplateScene;
 import com.brinono.ragewars.scenes.MainMenuScene;
 import com.brinono.ragewars.scenes.PauseScene;
-import com.brinono.ragewars.scenes.Scene;
 import com.brinono.ragewars.weapon.Bullet;
 import com.brinono.ragewars.weapon.WEAPONS;
 
@@ -58,10 +58,6 @@ public class GameJobsTest {
 		level1.levelTime = time;
 		level1.bonusTimer = bonusTimer;
 		Harness.toMainMenu();
-	}
-
-	private Scene active() {
-		return call(() -> game.getActiveScene());
 	}
 
 	private Player player() {

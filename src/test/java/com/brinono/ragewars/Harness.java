@@ -128,6 +128,11 @@ public final class Harness {
 		}
 	}
 
+	/** The scene on show. */
+	public static Scene active() {
+		return call(() -> game.getActiveScene());
+	}
+
 	/** A mouse click at window coordinates (origin top left), on the active scene. */
 	public static void click(int x, int y) {
 		run(() -> {

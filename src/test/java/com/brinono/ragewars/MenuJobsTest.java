@@ -1,5 +1,6 @@
 package com.brinono.ragewars;
 
+import static com.brinono.ragewars.Harness.active;
 import static com.brinono.ragewars.Harness.call;
 import static com.brinono.ragewars.Harness.click;
 import static com.brinono.ragewars.Harness.run;
@@ -32,10 +33,6 @@ public class MenuJobsTest {
 	public void menu() {
 		game = Harness.game();
 		Harness.toMainMenu();
-	}
-
-	private Scene active() {
-		return call(() -> game.getActiveScene());
 	}
 
 	@Test
