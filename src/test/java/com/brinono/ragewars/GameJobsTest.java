@@ -233,6 +233,16 @@ public class GameJobsTest {
 
 	@Test
 	public void levelCompleteLeadsOnOrBack() {
+		Harness.startLevel(0);
+		waitFor("the arena run's end", 5, () -> {
+			if (game.isOnGame())
+				game.getPlayer().loseLife(100);
+			return !game.isOnGame();
+		});
+		click(850, 580); // no next after the arena
+		assertTrue(active() instanceof LevelComplateScene);
+		click(110, 60); // main menu
+
 		startShortLevel();
 		waitFor("the level's end", 20, () -> game.getActiveScene() instanceof LevelComplateScene);
 		Harness.sleep(100);

@@ -155,11 +155,8 @@ public class LevelComplateScene extends Scene implements IClickListener {
     }
 
     public void start(Player _player) {
-        // In arena levels the next button is hidden. Nothing here turns it back on, so it stays
-        // hidden for later non-arena runs.
-        if (game.level.arena) {
-            next.setVisible(false);
-        }
+        // The next button is hidden after an arena run and shown after a story level.
+        next.setVisible(!game.level.arena);
         player = _player;
     }
 
