@@ -6,7 +6,8 @@ import com.brinono.ragewars.RageWars;
 /**
  * Stand-in for the platform layer that hands the game an IBridge (ads, leaderboards, videos,
  * purchases); that layer and its billing service are not part of this project. Every purchase is
- * answered unpaid unless a test has called setPaid(true). The other members do nothing.
+ * answered unpaid unless a test has called setPaid(true). A video ends as soon as it is asked
+ * for: playVideo answers at once through the game's endVideo. The other members do nothing.
  */
 public class StandInBridge implements IBridge {
 	private final RageWars game;
@@ -64,6 +65,7 @@ public class StandInBridge implements IBridge {
 
 	@Override
 	public void playVideo(int from, boolean done) {
+		game.endVideo(from, done);
 	}
 
 	@Override

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.brinono.ragewars.character.Player;
+import com.brinono.ragewars.platform.StandInBridge;
 import com.brinono.ragewars.scenes.GameScene;
 import com.brinono.ragewars.scenes.MainMenuScene;
 import com.brinono.ragewars.scenes.PauseScene;
+import com.brinono.ragewars.scenes.PlayScene;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,5 +94,10 @@ public class BridgeTest {
 		run(() -> game.activateScene(game.getMainMenuScene()));
 		assertTrue(calls.isEmpty());
 		assertFalse(game.isOnVideo()); // without a platform the video ends at once
+
+		run(() -> game.setBridge(new StandInBridge(game))); // its video ends at once too
+		Harness.click(700, 55); // the main menu's story button
+		Harness.click(100, 580); // play
+		assertTrue(call(() -> game.getActiveScene()) instanceof PlayScene);
 	}
 }

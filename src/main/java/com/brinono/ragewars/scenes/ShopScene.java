@@ -164,7 +164,8 @@ public class ShopScene extends Scene implements IClickListener {
 			weaponList[index] = item;
 			addUISprite(item.sprite);
 		}
-		addSprite(def);
+		// After the weapon tiles, so the badge is drawn above them; it takes no clicks.
+		addUISprite(def);
 
 		List<AtlasRegion> faceRegions = tm.getTextureRegions(TextureManager.PACKS.HEAD, null);
 		facesList = new Item[faceRegions.size()];
