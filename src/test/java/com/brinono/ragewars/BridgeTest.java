@@ -58,7 +58,6 @@ public class BridgeTest {
 		assertTrue(call(() -> game.getActiveScene()) instanceof MainMenuScene);
 		assertFalse(call(() -> game.isOnGame()));
 		assertFalse(call(() -> game.back()));
-		run(() -> game.responseBuy(IBridge.SHOTGUN, true)); // no shop in this build: ignored
 	}
 
 	@Test

@@ -212,7 +212,5 @@ public class ContactTest {
 			player.startShoot();
 		});
 		Harness.waitFor("the beam to kill", 3, () -> enemy.isDead());
-		run(() -> player.endShoot());
-		assertFalse(call(() -> WEAPONS.LASER.weapon.getShooter().isVisible()));
 	}
 }

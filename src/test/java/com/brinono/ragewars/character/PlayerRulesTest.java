@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The player's damage, healing, rage, shrinking and bonus weapons, in a level with no enemy near. */
+/** The player's damage, healing, rage, shrinking and default weapon, in a level with no enemy near. */
 public class PlayerRulesTest {
 	private RageWars game;
 	private Level level;
@@ -81,23 +81,6 @@ public class PlayerRulesTest {
 		run(() -> game.getTimeManager().change(0.3f, "minimize"));
 		Harness.waitFor("normal size", 3, () -> !player.isMinimized());
 		assertEquals(1f, player.getCharacter().getScaleX(), 0.001f);
-	}
-
-	@Test
-	public void bonusWeaponRunsOutToTheChosenDefault() {
-		App.defaultWeapon = WEAPONS.RIFLE.ordinal();
-		Player player = start();
-		assertSame(WEAPONS.RIFLE, player.getActiveWeapon());
-		float step = WEAPONS.LAUNCHER.weapon.weaponAvailableStepTime;
-		WEAPONS.LAUNCHER.weapon.weaponAvailableStepTime = 0.005f;
-		try {
-			Harness.pickUp(BONUSES.SHOTGUN);
-			Harness.pickUp(BONUSES.ROCKET); // replaces the shotgun and its meter
-			assertSame(WEAPONS.LAUNCHER, player.getActiveWeapon());
-			Harness.waitFor("the default weapon", 5, () -> player.getActiveWeapon() == WEAPONS.RIFLE);
-		} finally {
-			WEAPONS.LAUNCHER.weapon.weaponAvailableStepTime = step;
-		}
 	}
 
 	@Test

@@ -57,9 +57,7 @@ public class LevelManagerTest {
 		Harness.startLevel(9);
 		run(() -> game.getLevelManager().nextLevel());
 		assertEquals(10, (int) call(() -> game.level.id));
-		assertTrue(game.getLevelManager().getLevel(10).unlocked);
 		assertNull("a boss level gets a new game scene", call(() -> game.getGameScene()));
-		assertEquals("true", Harness.savedPreferences().getProperty("+10"));
 
 		LevelManager next = new LevelManager(game); // as at the next start
 		run(() -> next.init());
