@@ -162,6 +162,11 @@ public class ContactTest {
 			enemy.getBody().setTransform(6f, 1.6f, 0);
 			enemy.update();
 		});
+		Enemy troll = enemyAt(1200, 160);
+		Bullet enemyRocket = bullet(BULLETS.ROCKET, troll, 600, 70);
+		step();
+		assertTrue(enemyRocket.isRecycled());
+		assertFalse("an enemy's blast spares enemies", enemy.isDead());
 		Bullet rocket = bullet(BULLETS.ROCKET, player, 600, 70);
 		step();
 		assertTrue(rocket.isRecycled());
@@ -171,6 +176,10 @@ public class ContactTest {
 		Bullet close = bullet(BULLETS.ROCKET, player, 300, 70);
 		step();
 		assertTrue(close.isRecycled());
+		assertEquals("the player's own blast spares it", 100, player.health);
+		Bullet enemyClose = bullet(BULLETS.ROCKET, troll, 300, 70);
+		step();
+		assertTrue(enemyClose.isRecycled());
 		assertEquals(90, player.health);
 	}
 

@@ -2,6 +2,7 @@ package com.brinono.ragewars.weapon.type;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.brinono.ragewars.App;
+import com.brinono.ragewars.character.Player;
 import com.brinono.ragewars.engine.MAnimatedSprite;
 import com.brinono.ragewars.engine.MSprite;
 import com.brinono.ragewars.manager.SoundManager;
@@ -33,7 +34,8 @@ public class Launcher extends BaseWeapon
 	}
 
 	/**
-	 * Plays the boom and hurts every enemy and the player inside the blast around the bullet.
+	 * Plays the boom and shows it, then hurts the other side inside the blast around the bullet:
+	 * the enemies for the player's rocket, the player for an enemy's rocket or the boss's grenade.
 	 */
 	@Override
 	public void explosion(Bullet bullet, boolean onFloor)
@@ -45,13 +47,12 @@ public class Launcher extends BaseWeapon
 		float y = onFloor ? App.FloorY : shape.getY() + shape.getHeight() / 2;
 		Rectangle blast = new Rectangle(x - BLAST_RADIUS, y - BLAST_RADIUS, BLAST_RADIUS * 2, BLAST_RADIUS * 2);
 
-		game.getEnemyManager().checkExplosion(blast);
-		game.getPlayer().checkExplosion(blast);
-
+		// Shown first: a blast that kills the player ends the game scene.
 		final MAnimatedSprite boom = new MAnimatedSprite(
 				game.getTextureManager().getTextureRegions(TextureManager.PACKS.GAMEPLAY, "boom_"));
 		boom.setPosition(x - boom.getWidth() / 2, onFloor ? y : y - boom.getHeight() / 2);
-		boom.startAnimation(0.07f, false, new MAnimatedSprite.IAnimationListener() {
+		boom.startAnimation(0.07f, false, new MAnimatedSprite.IAnimationListener()
+		{
 			@Override
 			public void onAnimationFinished(MAnimatedSprite sprite)
 			{
@@ -60,5 +61,11 @@ public class Launcher extends BaseWeapon
 			}
 		});
 		game.getGameScene().addSprite(boom);
+
+		// Sides as in MContactListener: only enemy and boss bullets hurt the player.
+		if (bullet.getCharacter() instanceof Player)
+			game.getEnemyManager().checkExplosion(blast);
+		else
+			game.getPlayer().checkExplosion(blast);
 	}
 }
