@@ -8,6 +8,7 @@ import static com.brinono.ragewars.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -118,23 +119,41 @@ public class GameJobsTest {
 		assertEquals("true", Harness.savedPreferences().getProperty("+2"));
 	}
 
-	@Test
-	public void bossIsFoughtAndBeaten() {
-		Harness.startLevel(10);
+	/** Starts a boss level and holds the laser's beam on the boss until the scene changes. */
+	private void beatBoss(int id) {
+		Harness.startLevel(id);
 		Boss boss = (Boss) call(() -> bodies()).stream().filter(d -> d instanceof Boss).findFirst().get();
 		waitFor("the boss to shoot", 10, () -> boss.isOnShoot());
 		Harness.pickUp(BONUSES.LASER);
 		run(() -> game.getActiveScene().touchDown(480, 300, 0, 0));
 		long end = System.currentTimeMillis() + 15000;
-		while (!(active() instanceof LevelComplateScene)) {
+		while (active() instanceof GameScene) {
 			assertTrue("the boss still stands", System.currentTimeMillis() < end);
 			run(() -> game.getActiveScene().mouseMoved(
 					(int) (boss.getCharacter().getX() + boss.getCharacter().getWidth() / 2),
 					(int) (640 - boss.getCharacter().getY() - boss.getCharacter().getHeight() / 2)));
 			Harness.sleep(20);
 		}
-		assertTrue(call(() -> game.getLevelManager().getLevel(11).unlocked));
-		assertEquals(11, (int) call(() -> game.level.id));
+	}
+
+	@Test
+	public void bossIsFoughtAndBeaten() {
+		beatBoss(20);
+		assertTrue(active() instanceof LevelComplateScene);
+		Harness.sleep(1500); // the beam is still held on the beaten boss
+		assertTrue(call(() -> game.getLevelManager().getLevel(21).unlocked));
+		assertFalse(call(() -> game.getLevelManager().getLevel(22).unlocked));
+		assertEquals("true", Harness.savedPreferences().getProperty("+21"));
+		assertNull(Harness.savedPreferences().getProperty("+22"));
+		click(850, 580); // next
+		assertEquals(21, (int) call(() -> game.level.id));
+
+		beatBoss(30); // the last boss: its video, then the main menu, and the game ends
+		Harness.sleep(3000);
+		assertTrue(active() instanceof MainMenuScene);
+		assertFalse(call(() -> game.isOnGame()));
+		Harness.startLevel(1);
+		waitFor("enemies in a new game", 10, () -> bodies().stream().anyMatch(d -> d instanceof Enemy));
 	}
 
 	@Test

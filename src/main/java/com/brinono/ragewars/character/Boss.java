@@ -73,6 +73,7 @@ public class Boss extends BaseCharacter
 	@Override
 	public void die(BULLETS bullet)
 	{
+		dead = true;
 		game.getPlayer().levelComplate(true);
 	}
 

@@ -506,7 +506,7 @@ public class Player extends BaseCharacter{
 
 		if(!boss)	game.getGameScene().killStreak(-1, 1);
 		// Boss levels finish immediately; other levels wait 3 s. Level 30 plays its video and
-		// returns to the main menu without showing level completion.
+		// returns to the main menu without showing level completion, and ends the game.
 		game.getTimeManager().add(boss?0:3, "levelcomplate", new TimeCallBack() {
 			@Override
 			public boolean onTime(float time, String timeName) {
@@ -518,6 +518,14 @@ public class Player extends BaseCharacter{
 				}else if(game.level.id == 30){
 					game.playVideo(4, true);
 					game.activateScene(game.getMainMenuScene());
+					// Ended after this frame: endGameScene clears the timers running this callback,
+					// and the rest of this update still needs the game.
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							game.endGameScene();
+						}
+					});
 					return true;
 				}
 				if(!game.level.arena)	game.getLevelManager().nextLevel();

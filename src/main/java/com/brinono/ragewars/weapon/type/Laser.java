@@ -83,16 +83,21 @@ public class Laser extends BaseWeapon
 
 		boolean hitBoss = System.currentTimeMillis() - lastBossHit >= shootInterval;
 		game.getWorld().getBodies(bodies);
-		for (Body body : bodies) {
+		for (Body body : bodies)
+		{
 			Object data = body.getUserData();
-			if (data instanceof Enemy) {
+			if (data instanceof Enemy)
+			{
 				Enemy enemy = (Enemy) data;
 				if (!enemy.isDead() && enemy.isOnBattle()
 						&& Intersector.intersectSegmentRectangle(start, end, enemy.getCharacter().getBoundingRectangle()))
 					enemy.die(BULLETS.LASER);
-			} else if (data instanceof Boss && hitBoss) {
+			}
+			else if (data instanceof Boss && hitBoss)
+			{
 				Boss boss = (Boss) data;
-				if (Intersector.intersectSegmentRectangle(start, end, boss.getCharacter().getBoundingRectangle())
+				if (!boss.isDead()
+						&& Intersector.intersectSegmentRectangle(start, end, boss.getCharacter().getBoundingRectangle())
 						&& boss.loseLife(BULLETS.LASER.power))
 					lastBossHit = System.currentTimeMillis();
 			}
