@@ -85,6 +85,15 @@ public class GameJobsTest {
 		}
 	}
 
+	/** The player takes hits until the arena run ends. */
+	private void endArenaRun() {
+		waitFor("the run's end", 5, () -> {
+			if (game.isOnGame())
+				game.getPlayer().loseLife(100); // ignored for a second after another hit
+			return !game.isOnGame();
+		});
+	}
+
 	/** User data of the world's bodies; on the game's thread. */
 	private List<Object> bodies() {
 		Array<Body> all = new Array<Body>();
@@ -174,11 +183,7 @@ public class GameJobsTest {
 		waitFor("other kinds", 10, () -> bodies().stream().anyMatch(
 				d -> d instanceof Enemy && ((Enemy) d).getEnemyType() != ENEMIES.ZOMBIE1));
 		Player player = player();
-		waitFor("the run's end", 5, () -> {
-			if (game.isOnGame())
-				player.loseLife(100); // ignored for a second after another hit
-			return !game.isOnGame();
-		});
+		endArenaRun();
 		assertTrue(active() instanceof LevelComplateScene);
 		assertEquals(List.of(player.getKilledEnemy() + " true"), scores);
 		assertFalse(call(() -> game.isOnGame()));
@@ -253,11 +258,7 @@ public class GameJobsTest {
 	@Test
 	public void levelCompleteLeadsOnOrBack() {
 		Harness.startLevel(0);
-		waitFor("the arena run's end", 5, () -> {
-			if (game.isOnGame())
-				game.getPlayer().loseLife(100);
-			return !game.isOnGame();
-		});
+		endArenaRun();
 		click(850, 580); // no next after the arena
 		assertTrue(active() instanceof LevelComplateScene);
 		click(110, 60); // main menu
