@@ -701,13 +701,10 @@ public class RageWars extends BaseGame implements IBridge {
 
 	}
 
-	/**
-	 * This forwards to bridge.more(), the same call as more().
-	 */
 	@Override
 	public void rateus() {
 		if (bridge != null)
-			bridge.more();
+			bridge.rateus();
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class BridgeTest {
 		};
 		run(() -> game.setBridge(bridge));
 		run(outgoing);
-		assertEquals(List.of("showLeaderBoards", "more", "more", "saveScore[12, true]", "buy[503]",
+		assertEquals(List.of("showLeaderBoards", "more", "rateus", "saveScore[12, true]", "buy[503]",
 				"resetAllBuy[true]", "playVideo[2, true]"), calls);
 		assertTrue(game.isOnVideo()); // until the platform ends the video
 		run(() -> game.endVideo(IBridge.WORLD_10, true));

@@ -133,6 +133,14 @@ public class GameJobsTest {
 		Harness.startLevel(id);
 		Boss boss = (Boss) call(() -> bodies()).stream().filter(d -> d instanceof Boss).findFirst().get();
 		waitFor("the boss to shoot", 10, () -> boss.isOnShoot());
+		int turns = call(() -> { // the player has passed the boss: it turns back with one tween
+			int tweens = game.getTweenManager().getRunningTweensCount();
+			boss.getCharacter().setX(game.getPlayer().getCharacter().getX() - 100);
+			boss.update();
+			boss.update();
+			return game.getTweenManager().getRunningTweensCount() - tweens;
+		});
+		assertEquals(1, turns);
 		Harness.pickUp(BONUSES.LASER);
 		run(() -> game.getActiveScene().touchDown(480, 300, 0, 0));
 		long end = System.currentTimeMillis() + 15000;
@@ -268,6 +276,10 @@ public class GameJobsTest {
 		Harness.sleep(100);
 		click(850, 580); // next
 		assertTrue(active() instanceof GameScene);
+		assertEquals(2, (int) call(() -> game.level.id));
+		run(() -> game.getPlayer().levelComplate(false));
+		waitFor("the level's end", 10, () -> game.getActiveScene() instanceof LevelComplateScene);
+		click(850, 60); // retry: level 2 again
 		assertEquals(2, (int) call(() -> game.level.id));
 		run(() -> game.getPlayer().levelComplate(false));
 		waitFor("the level's end", 10, () -> game.getActiveScene() instanceof LevelComplateScene);

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.brinono.ragewars.character.Player;
+import com.brinono.ragewars.engine.MAnimatedSprite;
+import com.brinono.ragewars.manager.TextureManager;
 import com.brinono.ragewars.platform.StandInBridge;
 import com.brinono.ragewars.scenes.ShopScene;
 import com.brinono.ragewars.weapon.WEAPONS;
@@ -15,6 +18,7 @@ import com.brinono.ragewars.weapon.WEAPONS;
 import org.junit.After;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Properties;
 
 /** Job 13: the shop of builds that set App.AMAZON, with purchases through the platform's bridge. */
@@ -66,5 +70,19 @@ public class ShopTest {
 		run(() -> game.startGame(1));
 		assertSame(WEAPONS.SHOTGUN, call(() -> game.getPlayer().getActiveWeapon()));
 		assertEquals(2, App.defaultFace);
+		run(() -> game.getPlayer().loseLife(10));
+		Harness.sleep(1300); // the hit's face, then the chosen one again
+		assertSame(call(() -> game.getTextureManager().getTextureRegions(TextureManager.PACKS.HEAD, null).get(2)),
+				call(() -> head().getActiveTextureRegion()));
+	}
+
+	private MAnimatedSprite head() {
+		try {
+			Field head = Player.class.getDeclaredField("head");
+			head.setAccessible(true);
+			return (MAnimatedSprite) head.get(game.getPlayer());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 }

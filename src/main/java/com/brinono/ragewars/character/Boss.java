@@ -343,9 +343,9 @@ public class Boss extends BaseCharacter
 					character.setX(character.getX() + (game.level.id == 20 ? step : speedRight));
 			}
 			else if (character.isFlipX()) {
-				if (diffX >= -255.0F)
+				if (diffX >= -245.0F)
 					character.setX(character.getX() - (game.level.id == 20 ? step : speedLeft));
-				else if (diffX <= -245.0F)
+				else if (diffX <= -255.0F)
 					character.setX(character.getX() + (game.level.id == 20 ? step : speedRight));
 			}
 		}
@@ -395,15 +395,15 @@ public class Boss extends BaseCharacter
 				}).start(game.getTweenManager());
 			}
 		}
-		else {
+		else if (!onMove) {
 			onMove = true;
 			if (!wahaha) 
 			{
 				game.getSoundManager().playSound(SoundManager.SOUNDS.DRNO);
 				wahaha = true;
 			}
-			// Runs every frame until onMove is true; the tween's callback clears it and flips the
-			// boss to face right.
+			// Runs once, as onMove is now set; the tween's callback clears it and flips the boss to
+			// face right.
 			Tween.to(character, 8, 1.0F).target(15.0F).ease(
 					Linear.INOUT).setCallback(new TweenCallback() {
 				public void onEvent(int type, BaseTween<?> source)

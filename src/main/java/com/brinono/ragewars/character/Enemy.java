@@ -338,7 +338,7 @@ public class Enemy extends BaseCharacter {
 			game.getSoundManager().playSound(SoundManager.SOUNDS.HIT);
 		
 		// Если наши хп кончились, убиваем нашего чебурека
-		if (this.health < 0 || minimize != 1f) {
+		if (this.health <= 0 || minimize != 1f) {
 			this.die(bullet != null ? bullet.getBulletName() : null);
 			result = true;
 		}

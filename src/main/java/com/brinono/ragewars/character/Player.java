@@ -186,6 +186,7 @@ public class Player extends BaseCharacter{
 	public void clear() {
 		game.getGarbageManager().addSprite(head);
 		game.getGarbageManager().addSprite(WEAPONS.LASER.weapon.getShooter());
+		rageParticle.dispose();
 		super.clear();
 	}
 
@@ -416,6 +417,13 @@ public class Player extends BaseCharacter{
 			if(App.CAM_WIDTH <= 480)	pe.getSprites().first().getTexture().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 		}
 
+		// Read before changeWeapon, which keeps it as the face a hit returns to.
+		try {
+			defaultFace = App.defaultFace;
+		} catch (Exception e) {
+			defaultFace = 0;
+		}
+
 		// If App.defaultWeapon is not a valid WEAPONS index, the pistol is used instead.
 		try {
 			defaultWeapon = WEAPONS.values()[App.defaultWeapon];
@@ -425,12 +433,6 @@ public class Player extends BaseCharacter{
 			activeWeapon = WEAPONS.PISTOL;
 			changeWeapon(WEAPONS.PISTOL);
 			defaultWeapon = WEAPONS.PISTOL;
-		}
-
-		try {
-			defaultFace = App.defaultFace;
-		} catch (Exception e) {
-			defaultFace = 0;
 		}
 
 		head.stopAnimation(defaultFace);

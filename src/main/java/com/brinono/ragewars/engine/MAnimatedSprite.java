@@ -13,7 +13,7 @@ import java.util.List;
 public class MAnimatedSprite extends MSprite {
 
     /**
-     * Called once per non-looping run; the listener is dropped after the call.
+     * Called once per non-looping run; the listener is dropped before the call.
      */
     public interface IAnimationListener {
         /**
@@ -205,11 +205,12 @@ public class MAnimatedSprite extends MSprite {
             activeTexture = animation.getKeyFrame(stateTime, loop);
             restartRegion();
             if (animation.isAnimationFinished(stateTime)) {
-                // Looping runs never notify. The listener is cleared so it fires once, even though
-                // update keeps running past the end.
+                // Looping runs never notify. The listener is cleared before the call so it fires
+                // once, and a listener that the call sets for a next animation is kept.
                 if (!loop && mIAnimationListener != null) {
-                    mIAnimationListener.onAnimationFinished(this);
+                    IAnimationListener listener = mIAnimationListener;
                     mIAnimationListener = null;
+                    listener.onAnimationFinished(this);
                 }
             }
         }

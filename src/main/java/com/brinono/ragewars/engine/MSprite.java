@@ -114,16 +114,16 @@ public class MSprite extends Sprite {
      * @param isFlipX детерминатор
      */
     public void setFlipX(boolean isFlipX) {
+        this.flip(this.isFlipX != isFlipX, false);
         this.isFlipX = isFlipX;
-        this.flip(isFlipX, isFlipY);
     }
 
     /**
      * Делает фэйковый поворот спрайта по осям
      */
     public void setFlipY(boolean isFlipY) {
+        this.flip(false, this.isFlipY != isFlipY);
         this.isFlipY = isFlipY;
-        this.flip(isFlipX, isFlipY);
     }
 
     /**

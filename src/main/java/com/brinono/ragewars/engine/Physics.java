@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.MassData;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
@@ -45,7 +46,10 @@ public class Physics {
         fixture.setFriction(pFixtureDef.friction);
         fixture.setSensor(pFixtureDef.isSensor);
         fixture.setRestitution(pFixtureDef.restitution);
-        boxBody.getMassData().mass = 1f;
+        // getMassData only reads the body's mass; setMassData applies the change.
+        MassData massData = boxBody.getMassData();
+        massData.mass = 1f;
+        boxBody.setMassData(massData);
 
         // Box2D copies the shape into the fixture, so the shape can be disposed once the fixture
         // exists.

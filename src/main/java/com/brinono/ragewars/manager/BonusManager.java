@@ -143,10 +143,9 @@ public class BonusManager extends BaseManager {
 	public void update() {
 		for (int i = 0; i < bonuses.size(); i++) {
 			Bonus bonus = bonuses.get(i);
-			// Removing at i shifts the next bonus into slot i, and the loop then skips it until
-			// the next frame.
+			// Removing at i shifts the next bonus into slot i; the index steps back to it.
 			if (bonus.isNeedDestroy()) {
-				bonuses.remove(i);
+				bonuses.remove(i--);
 				game.getGarbageManager().addBCharacter(bonus);
 			} else {
 				bonus.update();

@@ -50,6 +50,7 @@ public class BulletManager extends BaseManager {
 		}
 		
 		list.clear();
+		particle.dispose();
 	}
 	
 	/**

@@ -78,6 +78,7 @@ public class EnemyManager extends BaseManager {
 		enemies.clear();
 		allEnemy.clear();
 		availableEnemies.clear();
+		bloodParticle.dispose();
 	}
 
 	/**
@@ -185,9 +186,9 @@ public class EnemyManager extends BaseManager {
 				public boolean onTime(float actualTime, String name) {
 					
 					boolean res = false;
-					// The level ends one tick after more than totalEnemyCount spawns, so
-					// totalEnemyCount + 1 enemies come out. Arenas never end this way.
-					if (generatedEnemies > game.level.totalEnemyCount && !game.level.arena) {					
+					// The level ends on the tick after totalEnemyCount spawns. Arenas never end
+					// this way.
+					if (generatedEnemies >= game.level.totalEnemyCount && !game.level.arena) {					
 						game.getPlayer().levelComplate(false);
 						res = true; // remove 
 					} else {
@@ -232,8 +233,9 @@ public class EnemyManager extends BaseManager {
 			final Enemy enemy = enemies.get(i);
 			
 			if (enemy.isNeedDestroy()) {
-				// Removing while indexing forward skips the next enemy for this frame.
+				// The index steps back so the enemy shifted into this slot is not skipped.
 				enemies.remove(enemy);
+				i--;
 				
 				game.getGarbageManager().addBCharacter(enemy);
 			} else {
@@ -246,6 +248,7 @@ public class EnemyManager extends BaseManager {
 					else
 						game.getGarbageManager().addBCharacter(enemy);
 					enemies.remove(enemy);
+					i--;
 				}
 			}
 		}
@@ -257,7 +260,7 @@ public class EnemyManager extends BaseManager {
 			// Corpses are recycled after 10 seconds of accumulated frame time.
 			if (enemy.getTimer() > 10) {
 				game.getGarbageManager().addBCharacter(enemy);
-				deadEnemies.remove(i);
+				deadEnemies.remove(i--);
 			}
 		}
 	}

@@ -42,10 +42,10 @@ public class LevelComplateScene extends Scene implements IClickListener {
 
     @Override
     public void click(MSprite what, float localX, float localY) {
-        // Retry and next both restart game.level.id; this method itself never moves on to another
-        // level id.
+        // A finished story level has already moved game.level on to the next one, which next
+        // starts; retry replays the level before it, or the arena again.
         if (what == retry) {
-            game.startGame(game.level.id);
+            game.startGame(game.level.arena ? game.level.id : game.level.id - 1);
         } else if (what == mainMenu) {
             // The game is resumed first, then the main menu is activated, and only then is the
             // game scene ended.

@@ -274,9 +274,9 @@ public abstract class Scene implements Screen, BaseMethods, InputProcessor {
 		// CAM_HEIGHT 640 gives 40.
 		float translatedY = (game.getCamera().viewportHeight - App.CAM_HEIGHT) / 4f;
 
-		// M13 is the y translation. Setting it to 1 makes the translate below start from a fixed
+		// M13 is the y translation. Setting it to 0 makes the translate below start from a fixed
 		// value instead of piling up on each resize.
-		spritesBatch.getTransformMatrix().val[Matrix4.M13] = 1;
+		spritesBatch.getTransformMatrix().val[Matrix4.M13] = 0;
 		App.TranslateY = translatedY;
 		App.TranslatedHeight = App.CAM_HEIGHT + App.TranslateY;
 

@@ -350,6 +350,9 @@ public class ShopScene extends Scene implements IClickListener {
 		}
 
 		resetLists();
+		// The default weapon's sprite may have moved with the lists; the badge follows it.
+		MSprite defSprite = weaponList[App.defaultWeapon].sprite;
+		def.setPosition(defSprite.getX() + defSprite.getWidthScaled() - def.getWidthScaled(), defSprite.getY());
 	}
 
 	@Override

@@ -109,12 +109,12 @@ public class ContactTest {
 		Bullet own = bullet(BULLETS.AKM, enemy, 940, 160);
 		step();
 		assertFalse("enemies do not hurt each other", own.isRecycled());
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 2; i++) {
 			Bullet hit = bullet(BULLETS.AKM, player, 940, 160);
 			step();
 			assertTrue(hit.isRecycled());
 		}
-		assertTrue(enemy.isDead()); // health 2, one point a hit, dead below zero
+		assertTrue(enemy.isDead()); // health 2, one point a hit, dead at zero
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.brinono.ragewars.character;
 
 import static com.brinono.ragewars.Harness.call;
 import static com.brinono.ragewars.Harness.run;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.brinono.ragewars.Harness;
@@ -54,5 +55,24 @@ public class EnemyKindsTest {
 		Harness.waitFor("every death to end", 5, () -> enemies.stream().allMatch(
 				e -> e.isNeedClean() || e.getCharacter().isAnimation()));
 		assertTrue(call(() -> game.isOnGame()));
+	}
+
+	@Test
+	public void angryZombiesShootOnlyOnScreen() {
+		Harness.startLevel(0);
+		Enemy zombie = call(() -> {
+			Enemy enemy = new Enemy(game, ENEMIES.ANGRY_ZOMBIE, DIRECTION.TOLEFT, null);
+			enemy.init();
+			enemy.start();
+			enemy.update(); // still off the right edge
+			return enemy;
+		});
+		assertFalse(zombie.isOnShoot());
+		run(() -> {
+			zombie.getBody().setTransform(5f, zombie.getBody().getPosition().y, 0);
+			zombie.update();
+		});
+		assertTrue(zombie.isOnShoot());
+		run(() -> game.getGarbageManager().addBCharacter(zombie));
 	}
 }

@@ -45,7 +45,7 @@ public class AngryZombie extends BaseEnemy {
         }
         // Shooting is only started while the enemy is not already in a shoot cycle.
         if (!enemy.isOnShoot()) {
-            if (x > 10 || x < App.CAM_WIDTH) {
+            if (x > 10 && x < App.CAM_WIDTH) {
                 enemy.setOnShootPosition(true);
                 enemy.startShoot();
             }

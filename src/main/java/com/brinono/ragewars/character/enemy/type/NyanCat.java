@@ -42,7 +42,7 @@ public class NyanCat extends BaseEnemy {
             enemy.setAllowShoot(true);
         }
         if (!enemy.isOnShoot()) {
-            if (x > 10 || x < App.CAM_WIDTH) {
+            if (x > 10 && x < App.CAM_WIDTH) {
                 enemy.setOnShootPosition(true);
                 enemy.startShoot();
             }
