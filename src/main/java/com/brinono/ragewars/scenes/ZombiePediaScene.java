@@ -84,9 +84,9 @@ public class ZombiePediaScene extends Scene implements IClickListener
 		sound.setPosition(next.getX(), (title.getY() + title.getHeightScaled()) - sound.getHeight() + 15);
 		pad.setPosition(480 - pad.getWidth()/2, (title.getY() + title.getHeightScaled()) - pad.getHeightScaled() - 5);
 		names.setPosition(480 - names.getWidth()/2, 30);
-		// size, dif and types stack downward from the pad's top, so each must be placed after the
-		// one above it.
-		size.setPosition(pad.getX() + pad.getWidth()/2, pad.getY() + pad.getHeightScaled() + 3);
+		// size, dif and types stack downward from just inside the pad's top, so each must be placed
+		// after the one above it.
+		size.setPosition(pad.getX() + pad.getWidth()/2, pad.getY() + pad.getHeightScaled() - size.getHeight() - 3);
 		dif.setPosition(size.getX(), size.getY() - size.getHeight() - 5);
 		types.setPosition(dif.getX(), dif.getY() - dif.getHeight() - 5);
 		zombies.setPosition(480 - zombies.getWidth()/2, pad.getY() + 80);
