@@ -13,6 +13,7 @@ import com.brinono.ragewars.character.enemy.DIRECTION;
 import com.brinono.ragewars.engine.MAnimatedSprite;
 import com.brinono.ragewars.engine.Physics;
 import com.brinono.ragewars.manager.TextureManager;
+import com.brinono.ragewars.tween.BaseTweenTypes;
 import com.brinono.ragewars.weapon.BULLETS;
 
 /**
@@ -150,8 +151,8 @@ public class Bonus extends BaseCharacter
 		// Only the minimize bonuses bob 30 pixels up and back, forever (repeat -1).
 		if (bonus == BONUSES.MINIMIZE_CHARACTER || bonus == BONUSES.MINIMIZE_ENEMY)
 			((Timeline) Timeline.createSequence()
-					.push(Tween.to(character, 7, 0.7F).target(character.getY() + 30.0F))
-					.push(Tween.to(character, 7, 0.7F).target(character.getY()))
+					.push(Tween.to(character, BaseTweenTypes.POS_Y, 0.7F).target(character.getY() + 30.0F))
+					.push(Tween.to(character, BaseTweenTypes.POS_Y, 0.7F).target(character.getY()))
 					.repeat(-1, 0.0F)).start(game.getTweenManager());
 	}
 

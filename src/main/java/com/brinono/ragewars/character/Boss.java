@@ -20,6 +20,7 @@ import com.brinono.ragewars.engine.Physics;
 import com.brinono.ragewars.manager.SoundManager;
 import com.brinono.ragewars.manager.TextureManager;
 import com.brinono.ragewars.manager.TimeManager;
+import com.brinono.ragewars.tween.BaseTweenTypes;
 import com.brinono.ragewars.weapon.BULLETS;
 import com.brinono.ragewars.weapon.Bullet;
 import com.brinono.ragewars.weapon.WEAPONS;
@@ -209,7 +210,7 @@ public class Boss extends BaseCharacter
 		if (game.level.id == 10 || game.level.id == 30) {
 			Timeline.createSequence()
 					.beginSequence()
-					.push(Tween.to(character, 8, 4.1F).target(494.0F)
+					.push(Tween.to(character, BaseTweenTypes.POS_X, 4.1F).target(494.0F)
 							.ease(
 									Linear.INOUT)
 							.setCallback(new TweenCallback() {
@@ -219,7 +220,7 @@ public class Boss extends BaseCharacter
 											0.3F, 4, 6, false);
 								}
 							}))
-					.push(Tween.to(character, 7, 0.7F).target(340.0F / App.AlphaHeight)
+					.push(Tween.to(character, BaseTweenTypes.POS_Y, 0.7F).target(340.0F / App.AlphaHeight)
 							.ease(
 									Linear.INOUT)
 							.setCallback(new TweenCallback() {
@@ -239,7 +240,7 @@ public class Boss extends BaseCharacter
 			// 28.
 			Timeline.createSequence()
 					.beginSequence()
-					.push(Tween.to(character, 8, 4.1F).target(500.0F)
+					.push(Tween.to(character, BaseTweenTypes.POS_X, 4.1F).target(500.0F)
 							.ease(Linear.INOUT)
 							.setCallback(new TweenCallback() {
 								public void onEvent(int type, BaseTween<?> source)
@@ -384,7 +385,7 @@ public class Boss extends BaseCharacter
 					game.getSoundManager().playSound(SoundManager.SOUNDS.DRNO);
 					wahaha = true;
 				}
-				Tween.to(character, 8, 1.0F).target(810.0F).ease(
+				Tween.to(character, BaseTweenTypes.POS_X, 1.0F).target(810.0F).ease(
 						Linear.INOUT).setCallback(new TweenCallback() {
 					public void onEvent(int type, BaseTween<?> source)
 					{
@@ -404,7 +405,7 @@ public class Boss extends BaseCharacter
 			}
 			// Runs once, as onMove is now set; the tween's callback clears it and flips the boss to
 			// face right.
-			Tween.to(character, 8, 1.0F).target(15.0F).ease(
+			Tween.to(character, BaseTweenTypes.POS_X, 1.0F).target(15.0F).ease(
 					Linear.INOUT).setCallback(new TweenCallback() {
 				public void onEvent(int type, BaseTween<?> source)
 				{

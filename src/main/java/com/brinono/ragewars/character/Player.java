@@ -24,6 +24,7 @@ import com.brinono.ragewars.engine.Physics;
 import com.brinono.ragewars.manager.SoundManager.SOUNDS;
 import com.brinono.ragewars.manager.TextureManager.PACKS;
 import com.brinono.ragewars.manager.TimeManager.TimeCallBack;
+import com.brinono.ragewars.tween.BaseTweenTypes;
 import com.brinono.ragewars.weapon.BULLETS;
 import com.brinono.ragewars.weapon.Bullet;
 import com.brinono.ragewars.weapon.WEAPONS;
@@ -359,11 +360,11 @@ public class Player extends BaseCharacter{
 	}
 
 	private void hitAnimation(){
-		Timeline.createSequence().push(Tween.to(character, 5, 0.1F).target(0.1f, 1)).push(Tween.to(character, 5, 0.1F).target(1, 0.1f)).repeat(5, 0).start(game.getTweenManager());
-		Timeline.createSequence().push(Tween.to(head, 5, 0.1F).target(0.1f, 1)).push(Tween.to(head, 5, 0.1F).target(1, 0.1f)).repeat(5, 0).start(game.getTweenManager());
+		Timeline.createSequence().push(Tween.to(character, BaseTweenTypes.OPACITY, 0.1F).target(0.1f, 1)).push(Tween.to(character, BaseTweenTypes.OPACITY, 0.1F).target(1, 0.1f)).repeat(5, 0).start(game.getTweenManager());
+		Timeline.createSequence().push(Tween.to(head, BaseTweenTypes.OPACITY, 0.1F).target(0.1f, 1)).push(Tween.to(head, BaseTweenTypes.OPACITY, 0.1F).target(1, 0.1f)).repeat(5, 0).start(game.getTweenManager());
 		// Rage lasts 7 seconds of cooldown before it can be started again, but the rage meter
 		// drain decides when rage actually ends.
-		Timeline.createSequence().push(Tween.to(weapon, 5, 0.1F).target(0.1f, 1)).push(Tween.to(weapon, 5, 0.1F).target(1, 0.1f)).repeat(5, 0).start(game.getTweenManager());
+		Timeline.createSequence().push(Tween.to(weapon, BaseTweenTypes.OPACITY, 0.1F).target(0.1f, 1)).push(Tween.to(weapon, BaseTweenTypes.OPACITY, 0.1F).target(1, 0.1f)).repeat(5, 0).start(game.getTweenManager());
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import com.brinono.ragewars.engine.MSprite;
 import com.brinono.ragewars.manager.SoundManager;
 import com.brinono.ragewars.manager.TextureManager;
 import com.brinono.ragewars.manager.TimeManager;
+import com.brinono.ragewars.tween.BaseTweenTypes;
 import com.brinono.ragewars.weapon.WEAPONS;
 
 /**
@@ -167,8 +168,8 @@ public class GameScene extends Scene implements InputProcessor {
 
             // pulse the sun rays forever
             ((Timeline) Timeline.createSequence()
-                            .push(Tween.to(sunRays, 3, 1.3f).target(1.3f))
-                            .push(Tween.to(sunRays, 3, 1.3f).target(1f))
+                            .push(Tween.to(sunRays, BaseTweenTypes.SCALE_XY, 1.3f).target(1.3f))
+                            .push(Tween.to(sunRays, BaseTweenTypes.SCALE_XY, 1.3f).target(1f))
                             .repeat(-1, 0)
             ).start(game.getTweenManager());
         }
@@ -283,10 +284,10 @@ public class GameScene extends Scene implements InputProcessor {
         game.getSoundManager().playSound(SoundManager.SOUNDS.TRUESTORY);
         trueStory.setVisible(true);
         ((Timeline) Timeline.createSequence()
-                        .push(Tween.to(trueStory, 8, 0.7f)
+                        .push(Tween.to(trueStory, BaseTweenTypes.POS_X, 0.7f)
                                       .target(960 - trueStory.getWidth()))
                         .pushPause(2.3f)
-                        .push(Tween.to(trueStory, 8, 0.7f)
+                        .push(Tween.to(trueStory, BaseTweenTypes.POS_X, 0.7f)
                                       .target(960 + trueStory.getWidth()))
                         .setCallback(new TweenCallback() {
                             @Override
@@ -361,15 +362,15 @@ public class GameScene extends Scene implements InputProcessor {
         if (killStreakNumber.isVisible())
             game.getSoundManager().playSound(SoundManager.SOUNDS.KILL_STEAK);
         killStreak.stopAnimation(type);
-        // Each banner scales up from 0 to 1 while its alpha fades from 1 to 0 over one second.
+        // Each banner scales up from 0 to 1 over one second; SCALE_XY takes only the first value.
         Timeline.createSequence()
-                .push(Tween.set(killStreak, 3).target(0, 1))
-                .push(Tween.to(killStreak, 3, 1f).target(1, 0))
+                .push(Tween.set(killStreak, BaseTweenTypes.SCALE_XY).target(0, 1))
+                .push(Tween.to(killStreak, BaseTweenTypes.SCALE_XY, 1f).target(1, 0))
                 .start(game.getTweenManager());
 
         Timeline.createSequence()
-                .push(Tween.set(killStreakNumber, 3).target(0, 1))
-                .push(Tween.to(killStreakNumber, 3, 1f).target(1, 0))
+                .push(Tween.set(killStreakNumber, BaseTweenTypes.SCALE_XY).target(0, 1))
+                .push(Tween.to(killStreakNumber, BaseTweenTypes.SCALE_XY, 1f).target(1, 0))
                 .start(game.getTweenManager());
 
         // Hides both banners after 2.5 seconds. Returning true ends this one-shot timer.
@@ -449,8 +450,8 @@ public class GameScene extends Scene implements InputProcessor {
             });
 
             ((Timeline) Timeline.createSequence()
-                            .push(Tween.to(sunRays, 3, 1.3f).target(1.3f))
-                            .push(Tween.to(sunRays, 3, 1.3f).target(1f))
+                            .push(Tween.to(sunRays, BaseTweenTypes.SCALE_XY, 1.3f).target(1.3f))
+                            .push(Tween.to(sunRays, BaseTweenTypes.SCALE_XY, 1.3f).target(1f))
                             .repeat(-1, 0)
             ).start(game.getTweenManager());
         }

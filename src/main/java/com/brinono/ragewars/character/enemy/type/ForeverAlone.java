@@ -6,6 +6,7 @@ import com.brinono.ragewars.character.Enemy;
 import com.brinono.ragewars.engine.MSprite;
 import com.brinono.ragewars.manager.SoundManager;
 import com.brinono.ragewars.manager.TextureManager;
+import com.brinono.ragewars.tween.BaseTweenTypes;
 
 /**
  * Ground enemy that bobs up and down while moving, with slightly faster animation frames.
@@ -37,9 +38,9 @@ public class ForeverAlone extends BaseEnemy {
         MSprite character = enemy.getCharacter();
         // Bob up and down by 50 units forever
         Timeline seq = Timeline.createSequence().push(
-                Tween.to(character, 7, 0.5f).target(
+                Tween.to(character, BaseTweenTypes.POS_Y, 0.5f).target(
                         character.getY() + 50)).push(
-                Tween.to(character, 7, 0.5f).target(
+                Tween.to(character, BaseTweenTypes.POS_Y, 0.5f).target(
                         character.getY()));
         // A repeat count of -1 makes the sequence endless, with no delay between cycles; die must
         // kill it.

@@ -10,6 +10,7 @@ import com.brinono.ragewars.character.enemy.DIRECTION;
 import com.brinono.ragewars.engine.MAnimatedSprite;
 import com.brinono.ragewars.manager.SoundManager;
 import com.brinono.ragewars.manager.TextureManager;
+import com.brinono.ragewars.tween.BaseTweenTypes;
 import com.brinono.ragewars.weapon.BULLETS;
 import com.brinono.ragewars.weapon.Bullet;
 
@@ -62,9 +63,9 @@ public class Shoop extends BaseEnemy {
             }
             // Swing the rotation back and forth forever
             Timeline seq = Timeline.createSequence().push(
-                    Tween.to(character, 4, 5f)
+                    Tween.to(character, BaseTweenTypes.ROTATION, 5f)
                             .targetRelative(b2, b1))
-                    .push(Tween.to(character, 4, 5f)
+                    .push(Tween.to(character, BaseTweenTypes.ROTATION, 5f)
                             .targetRelative(b1, b2));
             seq = (Timeline) seq.repeat(-1, 0);
             seq.start(enemy.getGame().getTweenManager());

@@ -10,6 +10,7 @@ import com.brinono.ragewars.character.enemy.DIRECTION;
 import com.brinono.ragewars.engine.MSprite;
 import com.brinono.ragewars.manager.SoundManager;
 import com.brinono.ragewars.manager.TextureManager;
+import com.brinono.ragewars.tween.BaseTweenTypes;
 import com.brinono.ragewars.weapon.BULLETS;
 import com.brinono.ragewars.weapon.Bullet;
 
@@ -49,9 +50,9 @@ public class Troll extends BaseEnemy {
 
             // Sweep across the screen and back forever
             Timeline seq = Timeline.createSequence().push(
-                    Tween.to(character, 8, 5f)
+                    Tween.to(character, BaseTweenTypes.POS_X, 5f)
                             .targetRelative(b1, 0f)).push(
-                    Tween.to(character, 8, 5f)
+                    Tween.to(character, BaseTweenTypes.POS_X, 5f)
                             .targetRelative(b2, 0f));
             // The sweep repeats endlessly and is not killed on death.
             seq = (Timeline) seq.repeat(-1, 0);
