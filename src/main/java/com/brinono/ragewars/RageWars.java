@@ -151,10 +151,10 @@ public class RageWars extends BaseGame implements IBridge {
 		}
 		if (scene instanceof PlayScene) {
 			hideAds();
-			showAds(100);
+			showAds(IBridge.BIG);
 		} else if ((scene instanceof LevelScene) || scene instanceof GameOverScene) {
 			hideAds();
-			showAds(101);
+			showAds(IBridge.SMALL);
 		} else {
 			hideAds();
 		}
@@ -226,10 +226,10 @@ public class RageWars extends BaseGame implements IBridge {
 		}
 		// After video 1 ends, video 0 plays once, on first run only. The flag is stored and
 		// flushed so it survives restarts.
-		if (id == 1) {
+		if (id == IBridge.LEMONDO_INTRO) {
 			Preferences prefs = App.getInstance().getPreferences();
 			if (prefs != null && prefs.getBoolean("firstrun", true)) {
-				this.playVideo(0, true);
+				this.playVideo(IBridge.GAME_INTRO, true);
 				prefs.putBoolean("firstrun", false);
 				prefs.flush();
 			}

@@ -17,7 +17,7 @@ public class RageWarsDesktop {
 		RageWars rageWars = new RageWars();
 		// Called before the application starts. With no bridge set, this runs endVideo at once,
 		// which only updates flags and may start the first-run video chain.
-		rageWars.playVideo(1, true);
+		rageWars.playVideo(IBridge.LEMONDO_INTRO, true);
 		JoglApplication application = new JoglApplication(rageWars, conf);
 		application.getJFrame().setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
 

@@ -1,6 +1,7 @@
 package com.brinono.ragewars.character;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -360,7 +361,7 @@ public class Boss extends BaseCharacter
 		body.setTransform((character.getX() + character.getWidth() / 2 + 10.0F) / 100.0F,
 				(character.getY() + character.getHeight()
 						/ 2) / 100.0F,
-				character.getRotation() * 0.017453292F);
+				character.getRotation() * MathUtils.degreesToRadians);
 		float shieldPosition;
 	
 		if (shield != null) {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
@@ -418,7 +419,7 @@ public class Enemy extends BaseCharacter {
 				body.setTransform(
 						((character.getX() + (character.getWidthScaled() / 2)*minimize) / 100),
 						((character.getY() + (character.getHeightScaled() / 2)*minimize) / 100),
-						character.getRotation() * ((float)Math.PI / 180f));
+						character.getRotation() * MathUtils.degreesToRadians);
 			}
 			else {				
 				// Normally the physics body moves the sprite: world units times 100 gives pixels,

@@ -15,6 +15,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.utils.Array;
 import com.brinono.ragewars.App;
+import com.brinono.ragewars.IBridge;
 import com.brinono.ragewars.RageWars;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
@@ -24,6 +25,7 @@ import com.brinono.ragewars.engine.Physics;
 import com.brinono.ragewars.manager.SoundManager.SOUNDS;
 import com.brinono.ragewars.manager.TextureManager.PACKS;
 import com.brinono.ragewars.manager.TimeManager.TimeCallBack;
+import com.brinono.ragewars.scenes.GameScene;
 import com.brinono.ragewars.tween.BaseTweenTypes;
 import com.brinono.ragewars.weapon.BULLETS;
 import com.brinono.ragewars.weapon.Bullet;
@@ -507,7 +509,7 @@ public class Player extends BaseCharacter{
 	public void levelComplate(boolean boss){
 		if(onRage)	endRage();
 
-		if(!boss)	game.getGameScene().killStreak(-1, 1);
+		if(!boss)	game.getGameScene().killStreak(-1, GameScene.SHOW_LEVEL_COMPLATE);
 		// Boss levels finish immediately; other levels wait 3 s. Level 30 plays its video and
 		// returns to the main menu without showing level completion, and ends the game.
 		game.getTimeManager().add(boss?0:3, "levelcomplate", new TimeCallBack() {
@@ -515,11 +517,11 @@ public class Player extends BaseCharacter{
 			public boolean onTime(float time, String timeName) {
 				endRage();
 				if(game.level.id == 10){
-					game.playVideo(2, true);
+					game.playVideo(IBridge.WORLD_10, true);
 				}else if(game.level.id == 20){
-					game.playVideo(3, true);
+					game.playVideo(IBridge.WOLRD_20, true);
 				}else if(game.level.id == 30){
-					game.playVideo(4, true);
+					game.playVideo(IBridge.WORLD_30, true);
 					game.activateScene(game.getMainMenuScene());
 					// Ended after this frame: endGameScene clears the timers running this callback,
 					// and the rest of this update still needs the game.
@@ -600,15 +602,14 @@ public class Player extends BaseCharacter{
 	}
 
 	public void rotateWeapon(float x, float y){
-		// 640 - y turns a touch y-coordinate, which grows downward, into world y on a 640-high
-		// view. 57.2957... converts radians to degrees.
+		// 640 - y turns a touch y-coordinate, which grows downward, into world y on a 640-high view.
 		float rotate = (float) (
 				Math.atan2(
 						640f - y + App.TranslateY - (weapon.getY() + weapon.getHeight()/2)
 						,
 						x - ((weapon.getX() - weaponAlphaX) + weapon.getWidth()/2)
 						)
-				*57.2957763671875);
+				*MathUtils.radiansToDegrees);
 
 		// Aim angles between -90 and 90 face right; anything else faces left, with the sprite
 		// flipped and rotated by 180 so it does not appear upside down.
@@ -654,12 +655,12 @@ public class Player extends BaseCharacter{
 		// every multiple from 60 up reuses the 60 banner.
 		if(killStreak % 10 == 0)
 			switch (killStreak) {
-			case 10:	game.getGameScene().killStreak(10, 0);	break;
-			case 20:	game.getGameScene().killStreak(20, 0);	break;
-			case 30:	game.getGameScene().killStreak(30, 0);	break;
-			case 40:	game.getGameScene().killStreak(40, 0);	break;
-			case 50:	game.getGameScene().killStreak(50, 0);	break;
-			default:	game.getGameScene().killStreak(60, 0);	break;
+			case 10:	game.getGameScene().killStreak(10, GameScene.SHOW_KILLING_STREAK);	break;
+			case 20:	game.getGameScene().killStreak(20, GameScene.SHOW_KILLING_STREAK);	break;
+			case 30:	game.getGameScene().killStreak(30, GameScene.SHOW_KILLING_STREAK);	break;
+			case 40:	game.getGameScene().killStreak(40, GameScene.SHOW_KILLING_STREAK);	break;
+			case 50:	game.getGameScene().killStreak(50, GameScene.SHOW_KILLING_STREAK);	break;
+			default:	game.getGameScene().killStreak(60, GameScene.SHOW_KILLING_STREAK);	break;
 			}
 	}
 	
@@ -775,7 +776,7 @@ public class Player extends BaseCharacter{
 				}
 			});
 
-			game.getGameScene().killStreak(60, 2);
+			game.getGameScene().killStreak(60, GameScene.SHOW_RAGE);
 
 			setOnRage(true);
 		}

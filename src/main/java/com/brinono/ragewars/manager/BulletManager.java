@@ -270,7 +270,7 @@ public class BulletManager extends BaseManager {
 				
 				ParticleEffect particle = bullet.getParticle();
 				shape.setOrigin(shape.getWidth()/2, shape.getHeight()/2);
-				shape.setRotation((float) (body.getAngle()*57.2957795130823208767981548141052));
+				shape.setRotation((float) Math.toDegrees(body.getAngle()));
 				// box2d units to pixels
 				shape.setPosition(body.getPosition().x * 100f - shape.getWidth() / 2f, body.getPosition().y * 100f - shape.getHeight() / 2f);
 				if (particle != null) {

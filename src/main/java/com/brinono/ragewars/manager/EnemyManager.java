@@ -258,7 +258,7 @@ public class EnemyManager extends BaseManager {
 			
 			enemy.setTimer(enemy.getTimer()+Gdx.graphics.getDeltaTime());
 			// Corpses are recycled after 10 seconds of accumulated frame time.
-			if (enemy.getTimer() > 10) {
+			if (enemy.getTimer() > App.ENEMY_DEAD_TIME) {
 				game.getGarbageManager().addBCharacter(enemy);
 				deadEnemies.remove(i--);
 			}

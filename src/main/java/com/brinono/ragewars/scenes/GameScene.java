@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.brinono.ragewars.App;
 import com.brinono.ragewars.RageWars;
+import com.brinono.ragewars.character.Player;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
@@ -478,9 +479,9 @@ public class GameScene extends Scene implements InputProcessor {
                 Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayModes()[0]);
             consumed = true;
         } else if ((keyCode == Keys.LEFT) || (keyCode == Keys.A)) {
-            game.getPlayer().move(-2.2f);
+            game.getPlayer().move(-Player.SPEED);
         } else if ((keyCode == Keys.RIGHT) || keyCode == Keys.D) {
-            game.getPlayer().move(2.2f);
+            game.getPlayer().move(Player.SPEED);
         }
 
         return consumed;

@@ -2,6 +2,7 @@ package com.brinono.ragewars.scenes;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.brinono.ragewars.App;
+import com.brinono.ragewars.IBridge;
 import com.brinono.ragewars.Level;
 import com.brinono.ragewars.RageWars;
 import com.brinono.ragewars.engine.IClickListener;
@@ -65,11 +66,11 @@ public class LevelScene extends Scene implements IClickListener {
             game.activateScene(game.getMainMenuScene());
         } else if (ending == what) {
             // Ending videos use ids 2, 3 and 4 for pages 0, 1 and 2.
-            int id = 2;
+            int id = IBridge.WORLD_10;
             if (index == 1) {
-                id = 3;
+                id = IBridge.WOLRD_20;
             } else if (index == 2) {
-                id = 4;
+                id = IBridge.WORLD_30;
             }
             game.playVideo(id, true);
         }

@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brinono.ragewars.App;
+import com.brinono.ragewars.IBridge;
 import com.brinono.ragewars.RageWars;
 import com.brinono.ragewars.engine.IClickListener;
 import com.brinono.ragewars.engine.MAnimatedSprite;
@@ -145,7 +146,7 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
         } else if (what == zombiePedia) {
             game.activateScene(game.getZombiePediaScene());
         } else if (what == intro) {
-            game.playVideo(0, true);
+            game.playVideo(IBridge.GAME_INTRO, true);
         } else if (what == shop) {
             game.activateScene(game.getShopScene());
         }

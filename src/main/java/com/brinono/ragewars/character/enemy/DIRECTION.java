@@ -10,7 +10,7 @@ public enum DIRECTION {
 	/**
 	 * Spawns 200 px off the left edge and walks right.
 	 */
-	TORIGHT(-200, 1);
+	TORIGHT(App.ENEMY_LEFT_X, 1);
 	
 	public int startX,
 				negative;

@@ -1,5 +1,6 @@
 package com.brinono.ragewars.character.enemy.type;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.brinono.ragewars.App;
@@ -127,7 +128,7 @@ public class Shoop extends BaseEnemy {
                 .nextBullet(BULLETS.SHOOP_LASER, enemy, newX, newY);
         Body body = bullet.getBody();
         // Degrees to radians
-        float rad = 0.017453292f * ang;
+        float rad = MathUtils.degreesToRadians * ang;
         // The speed is 4 along the angle. For example, 270 degrees gives (0, -4), which is negated
         // to (0, 4) when the sprite is not flipped.
         float x = (float) (Math.cos(rad) * 4);
