@@ -160,7 +160,7 @@ public class Bonus extends BaseCharacter
 	public void update()
 	{
 		if (body != null)
-			character.setPosition((body.getPosition().x * 100.0F) - character.getWidth() / 2, character.getY());
+			character.setPosition((body.getPosition().x * Physics.ratio) - character.getWidth() / 2, character.getY());
 	}
 
 	public boolean isOnBattle()

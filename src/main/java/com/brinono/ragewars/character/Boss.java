@@ -137,8 +137,8 @@ public class Boss extends BaseCharacter
 			// update().
 			shield = Physics.createBoxBody(
 					game.getWorld(),
-					body.getPosition().x * 100.0F,
-					body.getPosition().y * 100.0F,
+					body.getPosition().x * Physics.ratio,
+					body.getPosition().y * Physics.ratio,
 					25F,
 					character.getHeight() - 200.0F,
 					0,
@@ -358,16 +358,16 @@ public class Boss extends BaseCharacter
 	public void update()
 	{
 		// Pixels to metres (divide by 100), rotation in degrees to radians.
-		body.setTransform((character.getX() + character.getWidth() / 2 + 10.0F) / 100.0F,
+		body.setTransform((character.getX() + character.getWidth() / 2 + 10.0F) / Physics.ratio,
 				(character.getY() + character.getHeight()
-						/ 2) / 100.0F,
+						/ 2) / Physics.ratio,
 				character.getRotation() * MathUtils.degreesToRadians);
 		float shieldPosition;
 	
 		if (shield != null) {
 			// Shield sits in front of the boss; its offset changes with facing.
 			shieldPosition = body.getTransform().getPosition().x + (!this.character.isFlipX() ? -0.75F : -0.45F)
-					+ (character.isFlipX() ? character.getWidth() / 2 / 100.0F : 0);
+					+ (character.isFlipX() ? character.getWidth() / 2 / Physics.ratio : 0);
 			shield.setTransform(shieldPosition, body.getTransform().getPosition().y - 0.41F, character.getRotation());
 		}
 		healthOff.setPosition(character.getX() + 138.0F - healthOff.getWidth() / 2,

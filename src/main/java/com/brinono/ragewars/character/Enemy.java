@@ -178,11 +178,11 @@ public class Enemy extends BaseCharacter {
 				
 				// Same sizing as in init (20 px smaller, halved for setAsBox), now from the scaled
 				// size; dividing by 100 converts pixels to world units.
-				shape.setAsBox(((character.getWidthScaled()-20) / 2) / 100, ((character.getHeightScaled()-20) / 2) / 100);
+				shape.setAsBox(((character.getWidthScaled()-20) / 2) / Physics.ratio, ((character.getHeightScaled()-20) / 2) / Physics.ratio);
 			}
 			
 			// The 5 px offsets match the body centre used in init.
-			body.setTransform(((character.getX() + character.getWidthScaled() / 2) + 5) / 100, ((character.getY() + character.getHeightScaled() / 2) - 5) / 100, 0f);
+			body.setTransform(((character.getX() + character.getWidthScaled() / 2) + 5) / Physics.ratio, ((character.getY() + character.getHeightScaled() / 2) - 5) / Physics.ratio, 0f);
 		}
 	}
 	
@@ -417,16 +417,16 @@ public class Enemy extends BaseCharacter {
 			// into radians.
 			if (allowShoot && enemy == ENEMIES.TROLL) {
 				body.setTransform(
-						((character.getX() + (character.getWidthScaled() / 2)*minimize) / 100),
-						((character.getY() + (character.getHeightScaled() / 2)*minimize) / 100),
+						((character.getX() + (character.getWidthScaled() / 2)*minimize) / Physics.ratio),
+						((character.getY() + (character.getHeightScaled() / 2)*minimize) / Physics.ratio),
 						character.getRotation() * MathUtils.degreesToRadians);
 			}
 			else {				
 				// Normally the physics body moves the sprite: world units times 100 gives pixels,
 				// and the full-size half extent is taken off.
 				this.character.setPosition(
-											this.body.getPosition().x * 100 - (this.character.getWidthScaled() / 2)*minimize , 
-											this.body.getTransform().getPosition().y * 100 - (this.character.getHeightScaled() / 2)*minimize);
+											this.body.getPosition().x * Physics.ratio - (this.character.getWidthScaled() / 2)*minimize , 
+											this.body.getTransform().getPosition().y * Physics.ratio - (this.character.getHeightScaled() / 2)*minimize);
 			}
 		}
 		

@@ -225,14 +225,14 @@ public class Player extends BaseCharacter{
 			PolygonShape shape = (PolygonShape)fixture.getShape();
 			// Box2D sizes are half-extents in meters; dividing by 100 turns pixels into meters,
 			// matching the *100 in update.
-			shape.setAsBox((character.getWidthScaled() - 10)/2/100 , character.getHeightScaled()/2/100);
+			shape.setAsBox((character.getWidthScaled() - 10)/2/Physics.ratio , character.getHeightScaled()/2/Physics.ratio);
 		}
 		HEAD_DELTA_X/=2;
 		HEAD_DELTA_Y/=2;
 		WEAPON_DELTA_X/=2;
 
 		minimize = 2f;
-		body.setTransform((character.getX()-character.getWidthScaled()/2+5)/100, (70+character.getHeightScaled()/2)/100, character.getRotation());
+		body.setTransform((character.getX()-character.getWidthScaled()/2+5)/Physics.ratio, (70+character.getHeightScaled()/2)/Physics.ratio, character.getRotation());
 
 		// Minimized size lasts 10 s, after which doNormal restores scales, the hitbox and the
 		// offsets.
@@ -252,14 +252,14 @@ public class Player extends BaseCharacter{
 		Array<Fixture> fixtures = body.getFixtureList();
 		for (Fixture fixture : fixtures) {
 			PolygonShape shape = (PolygonShape)fixture.getShape();
-			shape.setAsBox((character.getWidth() - 10)/2/100 , character.getHeight()/2/100);
+			shape.setAsBox((character.getWidth() - 10)/2/Physics.ratio , character.getHeight()/2/Physics.ratio);
 		}
 		HEAD_DELTA_X*=2;
 		HEAD_DELTA_Y*=2;
 		WEAPON_DELTA_X*=2;
 
 		minimize = 1f;
-		body.setTransform((character.getX()-character.getWidthScaled()/2+5)/100, (70+character.getHeightScaled()/2)/100, character.getRotation());
+		body.setTransform((character.getX()-character.getWidthScaled()/2+5)/Physics.ratio, (70+character.getHeightScaled()/2)/Physics.ratio, character.getRotation());
 
 	}
 
@@ -408,7 +408,7 @@ public class Player extends BaseCharacter{
 		body.setUserData(this);
 		// The body is placed in meters (pixels / 100), with a 5 px horizontal and 2 px vertical
 		// offset from the sprite center.
-		body.setTransform((character.getX()+character.getWidth()/2+5)/100, (character.getY()+character.getHeight()/2+2)/100, character.getRotation());
+		body.setTransform((character.getX()+character.getWidth()/2+5)/Physics.ratio, (character.getY()+character.getHeight()/2+2)/Physics.ratio, character.getRotation());
 
 		rageParticle = new ParticleEffect();
 		rageParticle.load(Gdx.files.internal("data/particle/rage.p"), Gdx.files.internal("data/particle"));
@@ -812,8 +812,8 @@ public class Player extends BaseCharacter{
 		activeWeapon.weapon.update();
 
 		Vector2 position = body.getTransform().getPosition();
-		character.setX(position.x * 100 - character.getWidth()/2);
-		character.setY(position.y * 100 - character.getHeight()/2);
+		character.setX(position.x * Physics.ratio - character.getWidth()/2);
+		character.setY(position.y * Physics.ratio - character.getHeight()/2);
 
 		head.setX(character.getX() - (head.isFlipX()?headAlphaY:headAlphaY/2));
 		head.setY(character.getY() + HEAD_DELTA_Y - headAlphaY);

@@ -272,7 +272,7 @@ public class BulletManager extends BaseManager {
 				shape.setOrigin(shape.getWidth()/2, shape.getHeight()/2);
 				shape.setRotation((float) Math.toDegrees(body.getAngle()));
 				// box2d units to pixels
-				shape.setPosition(body.getPosition().x * 100f - shape.getWidth() / 2f, body.getPosition().y * 100f - shape.getHeight() / 2f);
+				shape.setPosition(body.getPosition().x * Physics.ratio - shape.getWidth() / 2f, body.getPosition().y * Physics.ratio - shape.getHeight() / 2f);
 				if (particle != null) {
 					particle.setPosition(shape.getX()+shape.getWidth()/2, shape.getY()+shape.getHeight()/2);
 				}
