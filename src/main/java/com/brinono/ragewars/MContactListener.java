@@ -189,8 +189,7 @@ public class MContactListener extends BasePlay implements ContactListener {
                 // Other bullets ignore the floor.
                 if(((Bullet) bodyB.getUserData()).getBulletName() == BULLETS.ROCKET ||
                         ((Bullet) bodyB.getUserData()).getBulletName() == BULLETS.BOSS_GRANADE){
-                    Bullet bullet =  (Bullet) bodyB.getUserData();
-                    WEAPONS.LAUNCHER.weapon.explosion(bullet, true);
+                    WEAPONS.LAUNCHER.weapon.explosion((Bullet) bodyB.getUserData(), true);
                     game.getGarbageManager().addBullet((Bullet) bodyB.getUserData());
                 }else if(((Bullet) bodyB.getUserData()).getBulletName() == BULLETS.AKM){
                     game.getSoundManager().playSound(SoundManager.SOUNDS.DODGE);

@@ -507,8 +507,8 @@ public class RageWars extends BaseGame implements IBridge {
 		App.CAM_HEIGHT = Gdx.graphics.getHeight();
 		// Scale factors map screen pixels to the 960x640 design space. On a 1920x1080 screen,
 		// alphaX is 0.5 and alphaY is about 0.593.
-		App.alphaX = (float) 960f / (float) Gdx.graphics.getWidth();
-		App.alphaY = (float) 640f / (float) Gdx.graphics.getHeight();
+		App.alphaX = 960f / Gdx.graphics.getWidth();
+		App.alphaY = 640f / Gdx.graphics.getHeight();
 
 		float camW = App.CAM_WIDTH;
 		// The camera height is shrunk by the gap between the two scale factors. With the numbers
@@ -517,12 +517,9 @@ public class RageWars extends BaseGame implements IBridge {
 		float camH = App.CAM_HEIGHT / flo;
 		App.AlphaHeight = (App.alphaY - App.alphaX) / 1.5f + 1f;
 
-		Vector2 viewportSize = new Vector2(camW, camH);
-		float viewportWidth = viewportSize.x;
-		float viewportHeight = viewportSize.y;
 		// A new camera is created on every resize, so any reference to the old camera taken
 		// earlier goes stale.
-		camera = new OrthographicCamera(viewportWidth, viewportHeight);
+		camera = new OrthographicCamera(camW, camH);
 		super.resize(width, height);
 	}
 

@@ -150,10 +150,10 @@ public class Bonus extends BaseCharacter
 		
 		// Only the minimize bonuses bob 30 pixels up and back, forever (repeat -1).
 		if (bonus == BONUSES.MINIMIZE_CHARACTER || bonus == BONUSES.MINIMIZE_ENEMY)
-			((Timeline) Timeline.createSequence()
+			Timeline.createSequence()
 					.push(Tween.to(character, BaseTweenTypes.POS_Y, 0.7F).target(character.getY() + 30.0F))
 					.push(Tween.to(character, BaseTweenTypes.POS_Y, 0.7F).target(character.getY()))
-					.repeat(-1, 0.0F)).start(game.getTweenManager());
+					.repeat(-1, 0.0F).start(game.getTweenManager());
 	}
 
 	@Override

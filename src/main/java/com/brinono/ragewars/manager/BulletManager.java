@@ -78,11 +78,8 @@ public class BulletManager extends BaseManager {
 		}		
 	}	
 	
-	public Bullet nextBullet(BULLETS bulletName, BaseCharacter character, float sX, float sY) {
+	public Bullet nextBullet(BULLETS bulletName, BaseCharacter character, float x, float y) {
 		
-		final float x = sX;
-		final float y = sY;
-
 		float w = bulletName.texture.get(0).getRegionWidth();
 		float h = bulletName.texture.get(0).getRegionHeight();
 		
@@ -147,8 +144,7 @@ public class BulletManager extends BaseManager {
 				boxHeight = h / 2;
 			}
 			
-			float angle = 0;
-			angle = character.getShooter().getRotation();
+			float angle = character.getShooter().getRotation();
 
 			if (character.getShooter().isFlipX()) {
 				// A flipped shooter fires the other way, so the body angle is turned by 180

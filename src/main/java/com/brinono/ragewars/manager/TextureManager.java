@@ -45,7 +45,7 @@ public class TextureManager extends BasePlay {
 			if(name == null){
 				// With no name the first region of the atlas is returned, and this result is not
 				// cached.
-				region = (AtlasRegion) packs.get(pack).getRegions().get(0);
+				region = packs.get(pack).getRegions().get(0);
 			}else{
 				region = packs.get(pack).findRegion(name);
 				// A region that is not found is cached as null, so it is looked up again on every

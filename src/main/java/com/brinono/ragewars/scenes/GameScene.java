@@ -168,11 +168,11 @@ public class GameScene extends Scene implements InputProcessor {
                     game.getTextureManager().getTextureRegion(TextureManager.PACKS.SUN, "sunRays"));
 
             // pulse the sun rays forever
-            ((Timeline) Timeline.createSequence()
+            Timeline.createSequence()
                             .push(Tween.to(sunRays, BaseTweenTypes.SCALE_XY, 1.3f).target(1.3f))
                             .push(Tween.to(sunRays, BaseTweenTypes.SCALE_XY, 1.3f).target(1f))
                             .repeat(-1, 0)
-            ).start(game.getTweenManager());
+                            .start(game.getTweenManager());
         }
 
         floor = new MSprite(
@@ -284,7 +284,7 @@ public class GameScene extends Scene implements InputProcessor {
     public void doTrueStory() {
         game.getSoundManager().playSound(SoundManager.SOUNDS.TRUESTORY);
         trueStory.setVisible(true);
-        ((Timeline) Timeline.createSequence()
+        Timeline.createSequence()
                         .push(Tween.to(trueStory, BaseTweenTypes.POS_X, 0.7f)
                                       .target(960 - trueStory.getWidth()))
                         .pushPause(2.3f)
@@ -297,7 +297,7 @@ public class GameScene extends Scene implements InputProcessor {
 
                             }
                         })
-        ).start(game.getTweenManager());
+                        .start(game.getTweenManager());
     }
 
     @Override
@@ -450,11 +450,11 @@ public class GameScene extends Scene implements InputProcessor {
                 }
             });
 
-            ((Timeline) Timeline.createSequence()
+            Timeline.createSequence()
                             .push(Tween.to(sunRays, BaseTweenTypes.SCALE_XY, 1.3f).target(1.3f))
                             .push(Tween.to(sunRays, BaseTweenTypes.SCALE_XY, 1.3f).target(1f))
                             .repeat(-1, 0)
-            ).start(game.getTweenManager());
+                            .start(game.getTweenManager());
         }
     }
 

@@ -88,7 +88,7 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
             // Screen pixels are turned into 640-high camera units with Y flipped to point up,
             // scaled by AlphaHeight. This must match the maths in touchDown and touchDragged.
             int x = (int) (screenX * App.alphaX);
-            int y = (int) (((int) (screenY * App.alphaY)) / (1f));
+            int y = (int) (screenY * App.alphaY);
 
             y = (int) ((640 - y) / App.AlphaHeight);
 
@@ -388,7 +388,7 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         int x = (int) (screenX * App.alphaX);
-        int y = (int) (((int) (screenY * App.alphaY)) / (1f));
+        int y = (int) (screenY * App.alphaY);
 
         y = (int) ((640 - y) / (App.AlphaHeight));
 
@@ -408,7 +408,7 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
         int x = (int) (screenX * App.alphaX);
-        int y = (int) (((int) (screenY * App.alphaY)) / (1f));
+        int y = (int) (screenY * App.alphaY);
 
         y = (int) ((640 - y) / (App.AlphaHeight));
 

@@ -44,7 +44,7 @@ public class ForeverAlone extends BaseEnemy {
                         character.getY()));
         // A repeat count of -1 makes the sequence endless, with no delay between cycles; die must
         // kill it.
-        seq = (Timeline) seq.repeat(-1, 0);
+        seq.repeat(-1, 0);
         seq.start(enemy.getGame().getTweenManager());
     }
 

@@ -68,7 +68,7 @@ public class Shoop extends BaseEnemy {
                             .targetRelative(b2, b1))
                     .push(Tween.to(character, BaseTweenTypes.ROTATION, 5f)
                             .targetRelative(b1, b2));
-            seq = (Timeline) seq.repeat(-1, 0);
+            seq.repeat(-1, 0);
             seq.start(enemy.getGame().getTweenManager());
             enemy.setOnShootPosition(false);
             enemy.setAllowShoot(true);

@@ -55,7 +55,7 @@ public class Troll extends BaseEnemy {
                     Tween.to(character, BaseTweenTypes.POS_X, 5f)
                             .targetRelative(b2, 0f));
             // The sweep repeats endlessly and is not killed on death.
-            seq = (Timeline) seq.repeat(-1, 0);
+            seq.repeat(-1, 0);
             seq.start(enemy.getGame().getTweenManager());
             enemy.setOnShootPosition(false);
             enemy.setAllowShoot(true);
