@@ -142,9 +142,9 @@ public abstract class BaseCharacter extends BasePlay
 	/**
 	 * lose healt
 	 * 
-	 * @param hint
+	 * @param damage
 	 */
-	public abstract boolean loseLife(int hint);
+	public abstract boolean loseLife(int damage);
 
 	public void setOnShoot(boolean onShoot)
 	{

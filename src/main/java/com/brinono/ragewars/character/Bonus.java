@@ -111,13 +111,13 @@ public class Bonus extends BaseCharacter
 	}
 
 	@Override
-	public boolean loseLife(int hint)
+	public boolean loseLife(int damage)
 	{
 		// With no fixed bonus the kind is taken from the frame on show: frame index i picks
 		// BONUSES.values()[i], so frame order must follow the enum order.
 		if (bonus == null)
 		{
-			TextureRegion[] map = character.geTextureRegions();
+			TextureRegion[] map = character.getTextureRegions();
 			TextureRegion active = character.getActiveTextureRegion();
 
 			BONUSES bonuses[] = BONUSES.values();

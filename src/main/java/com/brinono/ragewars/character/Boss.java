@@ -39,7 +39,7 @@ public class Boss extends BaseCharacter
 	String[] boss2 = new String[] { "airshield_", "getshield_" };
 	String[] boss3 = new String[] { "shieldwalk_" };
 
-	private MSprite healtOn;
+	private MSprite healthOn;
 	private MSprite healthOff;
 	private Body shield;
 	private float diffX = 0.0F;
@@ -48,7 +48,7 @@ public class Boss extends BaseCharacter
 
 	boolean onMove = true;
 
-	private boolean wahaha = false;
+	private boolean laughing = false;
 
 	public Boss(RageWars game)
 	{
@@ -63,7 +63,7 @@ public class Boss extends BaseCharacter
 	@Override
 	public void clear()
 	{
-		game.getGarbageManager().addSprite(healtOn);
+		game.getGarbageManager().addSprite(healthOn);
 		game.getGarbageManager().addSprite(healthOff);
 		if (shield != null)
 			game.getGarbageManager().addBody(this.shield);
@@ -148,22 +148,22 @@ public class Boss extends BaseCharacter
 
 		/** create healt spite */
 		healthOff = new MSprite(game.getTextureManager().getTextureRegion(TextureManager.PACKS.GAMEPLAY, "boss_life_off"));
-		healtOn = new MSprite(game.getTextureManager().getTextureRegion(TextureManager.PACKS.GAMEPLAY, "boss_life"));
+		healthOn = new MSprite(game.getTextureManager().getTextureRegion(TextureManager.PACKS.GAMEPLAY, "boss_life"));
 
 		/** add sprites in scene */
 		game.getGameScene().addSprite(character);
 		game.getGameScene().addUISprite(healthOff);
-		game.getGameScene().addUISprite(healtOn);
+		game.getGameScene().addUISprite(healthOn);
 		
 	}
 
 	@Override
-	public boolean loseLife(int hint)
+	public boolean loseLife(int damage)
 	{
-		return loseLife(hint, null);
+		return loseLife(damage, null);
 	}
 
-	public boolean loseLife(int hint, Bullet bullet)
+	public boolean loseLife(int damage, Bullet bullet)
 	{
 		boolean result = false;
 		// Hits count only once the boss is shooting, so it cannot be hurt while still entering.
@@ -176,7 +176,7 @@ public class Boss extends BaseCharacter
 				game.getGarbageManager().addBullet(bullet);
 			}
 
-			health -= hint;
+			health -= damage;
 			setHealth(health);
 			if (bullet != null && bullet.getBulletName() != BULLETS.ROCKET)
 				game.getSoundManager().playSound(SoundManager.SOUNDS.HIT);
@@ -194,7 +194,7 @@ public class Boss extends BaseCharacter
 	public void setHealth(int percent)
 	{
 		// Width is the fraction of maxHealth left, e.g. 90 of 150 gives 0.6.
-		healtOn.setWidthPercent(percent / maxHealth, 1);
+		healthOn.setWidthPercent(percent / maxHealth, 1);
 		// Runs on every hit at or below 60, not just once.
 		if (percent <= 60)
 			startShield();
@@ -287,7 +287,7 @@ public class Boss extends BaseCharacter
 
 		// Grenade every 0.8 seconds under key "boss_shoot"; clear() removes it by that key.
 		game.getTimeManager().add(0.8F, "boss_shoot", new TimeManager.TimeCallBack() {
-			public boolean onTime(float left, String colTage)
+			public boolean onTime(float time, String name)
 			{
 				float xPos = Boss.this.character.getX() + Boss.this.character.getWidth() / 2;
 				float yPos = Boss.this.character.getY() + Boss.this.character.getHeight() / 2;
@@ -372,7 +372,7 @@ public class Boss extends BaseCharacter
 		}
 		healthOff.setPosition(character.getX() + 138.0F - healthOff.getWidth() / 2,
 				character.getY() + character.getHeight() - 50.0F);
-		healtOn.setPosition(healthOff.getX(), healthOff.getY());
+		healthOn.setPosition(healthOff.getX(), healthOff.getY());
 
 		diffX = character.getX() - game.getPlayer().getCharacter().getX();
 		// When the boss passes the player or goes past x 860 it turns back; going off screen left
@@ -381,17 +381,17 @@ public class Boss extends BaseCharacter
 			if ((!onMove) && (character.getX() < -100.0F))
 			{
 				onMove = true;
-				// wahaha keeps the laugh sound from playing again until the tween finishes.
-				if (!wahaha) {
+				// laughing keeps the laugh sound from playing again until the tween finishes.
+				if (!laughing) {
 					game.getSoundManager().playSound(SoundManager.SOUNDS.DRNO);
-					wahaha = true;
+					laughing = true;
 				}
 				Tween.to(character, BaseTweenTypes.POS_X, 1.0F).target(810.0F).ease(
 						Linear.INOUT).setCallback(new TweenCallback() {
 					public void onEvent(int type, BaseTween<?> source)
 					{
 						onMove = false;
-						Boss.this.wahaha = false;
+						Boss.this.laughing = false;
 						character.setFlipX(false);
 					}
 				}).start(game.getTweenManager());
@@ -399,10 +399,10 @@ public class Boss extends BaseCharacter
 		}
 		else if (!onMove) {
 			onMove = true;
-			if (!wahaha) 
+			if (!laughing) 
 			{
 				game.getSoundManager().playSound(SoundManager.SOUNDS.DRNO);
-				wahaha = true;
+				laughing = true;
 			}
 			// Runs once, as onMove is now set; the tween's callback clears it and flips the boss to
 			// face right.
@@ -411,7 +411,7 @@ public class Boss extends BaseCharacter
 				public void onEvent(int type, BaseTween<?> source)
 				{
 					onMove = false;
-					Boss.this.wahaha = false;
+					Boss.this.laughing = false;
 					character.setFlipX(true);
 				}
 			}).start(game.getTweenManager());

@@ -55,13 +55,13 @@ public class Enemy extends BaseCharacter {
 		// A TOLEFT enemy gets its blood wind mirrored so the spray flies the other way. The
 		// emitters are changed in place, so a shared effect would flip for every enemy using it.
 		if (this.bloodParticle != null && direction == DIRECTION.TOLEFT) {
-			Array<ParticleEmitter> emiters = bloodParticle.getEmitters();
+			Array<ParticleEmitter> emitters = bloodParticle.getEmitters();
 			
-			for (ParticleEmitter emitter : emiters) {
-				ParticleEmitter.ScaledNumericValue scale = emitter.getWind();
+			for (ParticleEmitter emitter : emitters) {
+				ParticleEmitter.ScaledNumericValue wind = emitter.getWind();
 				
 				// Only the high range is negated; the low wind value stays as loaded.
-				scale.setHigh(scale.getHighMin() * -1, scale.getHighMax() * -1);
+				wind.setHigh(wind.getHighMin() * -1, wind.getHighMax() * -1);
 			}
 		}		
 	}
@@ -89,7 +89,7 @@ public class Enemy extends BaseCharacter {
 	}
 		
 	@Override
-	public void die(final BULLETS bullets) {
+	public void die(final BULLETS bullet) {
 		// Guards against a second death: the kill counter, timer removal and body disposal run
 		// once.
 		if (!dead) {
@@ -115,18 +115,18 @@ public class Enemy extends BaseCharacter {
 			// A shrunk enemy killed without a bullet (stomped) plays the last five frames, where
 			// the STOMP regions sit. Non-bitwise & still works here because both sides are plain
 			// booleans.
-			if (bullets == null & minimize != 1f) {
-				final TextureRegion[] reg = character.geTextureRegions();
+			if (bullet == null & minimize != 1f) {
+				final TextureRegion[] reg = character.getTextureRegions();
 
 				startAnim = reg.length - 5;
 				endAnim = startAnim + 4;
 			}
 			else
-				if (bullets != null && !this.enemy.enemy.flying) {
+				if (bullet != null && !this.enemy.enemy.flying) {
 					// Death frames are laid out in order: normal death, rocket, frame, laser. Each
 					// weapon skips past the earlier blocks. Example: dieEndIndex 20, dieRocketSize
 					// 6 gives rocket frames 21..26.
-					if (bullets == BULLETS.ROCKET || bullets == BULLETS.FRAME || bullets == BULLETS.LASER) {
+					if (bullet == BULLETS.ROCKET || bullet == BULLETS.FRAME || bullet == BULLETS.LASER) {
 						animSpeed = 0.09f;
 						startAnim = endAnim + 1;
 						endAnim = startAnim + this.enemy.enemy.dieRocketSize - 1;
@@ -134,13 +134,13 @@ public class Enemy extends BaseCharacter {
 					
 					// FRAME and LASER first run through the rocket block, so their start lands
 					// after it.
-					if (bullets == BULLETS.FRAME || bullets == BULLETS.LASER) {
+					if (bullet == BULLETS.FRAME || bullet == BULLETS.LASER) {
 						animSpeed = this.enemy.enemy.animSpeed;
 						startAnim = endAnim + 1;
 						endAnim = startAnim + this.enemy.enemy.dieFrameSize - 1;
 					}
 					
-					if (bullets == BULLETS.LASER) {
+					if (bullet == BULLETS.LASER) {
 						animSpeed = this.enemy.enemy.animSpeed;
 						startAnim = endAnim + 1;
 						endAnim = startAnim + this.enemy.enemy.dieLaserSize - 1;
@@ -313,11 +313,11 @@ public class Enemy extends BaseCharacter {
 		return onShootPosition;
 	}
 	@Override
-	public boolean loseLife(int hint) {
-		return loseLife(hint, null);
+	public boolean loseLife(int damage) {
+		return loseLife(damage, null);
 	}
 	
-	public boolean loseLife(int lose, final Bullet bullet) {
+	public boolean loseLife(int damage, final Bullet bullet) {
 		// Always returns true, even if the enemy survives.
 		boolean result = true;
 		
@@ -333,7 +333,7 @@ public class Enemy extends BaseCharacter {
 		}
 		
 		// Отнимаем ХП
-		this.health -= lose;		
+		this.health -= damage;		
 		// Если в нас попала не ракета и не кадр, то проигрываем звук удара
 		if (bullet != null && bullet.getBulletName() != BULLETS.ROCKET && bullet.getBulletName() != BULLETS.FRAME)
 			game.getSoundManager().playSound(SoundManager.SOUNDS.HIT);

@@ -147,7 +147,7 @@ public class Player extends BaseCharacter{
 				@Override
 				public boolean onTime(float time, String timeName) {
 					game.getGameScene().setWeaponMeter(percentWeaponBonus--);
-					boolean rn = false;
+					boolean done = false;
 					if(percentWeaponBonus == 0){
 						percentWeaponBonus = 100;
 						game.getGameScene().hideWeaponMeter();
@@ -156,9 +156,9 @@ public class Player extends BaseCharacter{
 						}else{
 							changeWeapon(WEAPONS.PISTOL);
 						}
-						rn = true;
+						done = true;
 					}
-					return rn;
+					return done;
 				}
 			});
 		}
@@ -337,16 +337,16 @@ public class Player extends BaseCharacter{
 		float radius = activeWeapon.weapon.shootDelta/minimize;
 		float r = getShootDirection();
 
-		float y = (float)(Math.cos(r) * radius);
-		float x = (float)(Math.sin(r) * radius);
+		float x = (float)(Math.cos(r) * radius);
+		float y = (float)(Math.sin(r) * radius);
 
 		if(weapon.isFlipX()){
-			y *= -1;
 			x *= -1;
+			y *= -1;
 		}
 
-		float posX = weapon.getX() + (weapon.getOriginX()*weapon.getScaleX())*minimize + y;
-		float posY = weapon.getY() + (weapon.getOriginY()*weapon.getScaleY())*minimize + x;
+		float posX = weapon.getX() + (weapon.getOriginX()*weapon.getScaleX())*minimize + x;
+		float posY = weapon.getY() + (weapon.getOriginY()*weapon.getScaleY())*minimize + y;
 
 		if(shootPosition == null)	shootPosition = new Vector2();
 		shootPosition.set(posX, posY);
@@ -544,12 +544,12 @@ public class Player extends BaseCharacter{
 	}
 
 	@Override
-	public boolean loseLife(int hint) {
-		return loseLife(hint, null);
+	public boolean loseLife(int damage) {
+		return loseLife(damage, null);
 	}
 
-	public boolean loseLife(int hint, Bullet bullet) {
-		boolean rn = true;
+	public boolean loseLife(int damage, Bullet bullet) {
+		boolean applied = true;
 
 		// Damage is ignored during rage and for 1 s after a hit. In that case this returns false
 		// so callers can tell the hit was not applied.
@@ -567,7 +567,7 @@ public class Player extends BaseCharacter{
 				}
 			});
 
-			health -= hint;
+			health -= damage;
 			if(bullet != null && bullet.getBulletName() == BULLETS.BOSS_GRANADE){
 				WEAPONS.LAUNCHER.weapon.explosion(bullet, false);
 			}
@@ -577,9 +577,9 @@ public class Player extends BaseCharacter{
 			// die is reached only from here, once health is 0 or below.
 			if(health <= 0)	die(null);
 		}else{
-			rn = false;
+			applied = false;
 		}
-		return rn;
+		return applied;
 	}
 
 	public void move(float xSpeed) {
@@ -719,15 +719,15 @@ public class Player extends BaseCharacter{
 
 				Vector2 speed = new Vector2(x, y);
 				Vector2 position = getShootPosition();
-				Bullet bull = game.getBulletManager().nextBullet(activeWeapon.weapon.bullet, this, position.x, position.y);
+				Bullet bullet = game.getBulletManager().nextBullet(activeWeapon.weapon.bullet, this, position.x, position.y);
 
-				Body body = bull.getBody();
+				Body body = bullet.getBody();
 				if(body!=null){
 					body.setLinearVelocity(speed);
-					body.setUserData(bull);
+					body.setUserData(bullet);
 				}
 
-				game.getGameScene().addSprite(bull.getBullet());
+				game.getGameScene().addSprite(bullet.getBullet());
 			}
 
 		}

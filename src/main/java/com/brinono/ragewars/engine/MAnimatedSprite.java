@@ -88,7 +88,7 @@ public class MAnimatedSprite extends MSprite {
         return activeTexture;
     }
 
-    public TextureRegion[] geTextureRegions() {
+    public TextureRegion[] getTextureRegions() {
         return textureRegions;
     }
 
