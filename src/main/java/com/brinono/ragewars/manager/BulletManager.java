@@ -90,23 +90,23 @@ public class BulletManager extends BaseManager {
 			h = h/7f;
 		}
 		
-		final MAnimatedSprite bullt = new MAnimatedSprite(bulletName.texture);
-		bullt.setBounds(x, y, w, h);			
+		final MAnimatedSprite bulletSprite = new MAnimatedSprite(bulletName.texture);
+		bulletSprite.setBounds(x, y, w, h);			
 			
 		// The origin is the corner the bullet leaves from: left edge normally, right edge (w) when
 		// the shooter is flipped.
 		if (!character.getShooter().isFlipX()) {
-			bullt.setOrigin(0, 0);
-			bullt.setRotation(character.getShooter().getRotation());
+			bulletSprite.setOrigin(0, 0);
+			bulletSprite.setRotation(character.getShooter().getRotation());
 		} else {
-			bullt.setOrigin(w, 0);
-			bullt.setRotation(character.getShooter().getRotation());
+			bulletSprite.setOrigin(w, 0);
+			bulletSprite.setRotation(character.getShooter().getRotation());
 		}
 		
 		if (bulletName.texture.size() > 1)
-		bullt.startAnimation(bulletName.animSpeed, (bulletName != BULLETS.FRAME) , new MAnimatedSprite.IAnimationListener() {
+		bulletSprite.startAnimation(bulletName.animSpeed, (bulletName != BULLETS.FRAME) , new MAnimatedSprite.IAnimationListener() {
 			public void onAnimationFinished(MAnimatedSprite animatedSprite) {
-				bullt.setVisible(false);
+				bulletSprite.setVisible(false);
 			}
 		});
 		
@@ -114,7 +114,7 @@ public class BulletManager extends BaseManager {
 		bullet.setBulletName(bulletName);
 		bullet.setWidth(w);
 		bullet.setHeight(h);
-		bullet.setBullet(bullt);
+		bullet.setBullet(bulletSprite);
 		bullet.setCharacter(character);
 		
 		if (character == game.getPlayer() && game.getPlayer().isOnRage()) {
@@ -133,8 +133,8 @@ public class BulletManager extends BaseManager {
 		if (bulletName != BULLETS.LASER) {
 			final World world = game.getWorld();
 
-			final float spawnX = bullt.getX();
-			final float spawnY = bullt.getY();
+			final float spawnX = bulletSprite.getX();
+			final float spawnY = bulletSprite.getY();
 
 			float boxWidth = w;
 			float boxHeight = h;
@@ -157,28 +157,28 @@ public class BulletManager extends BaseManager {
 		
 		if (character.getShooter().isFlipX() && bulletName == BULLETS.ROCKET)
 		if (character instanceof Player)
-			bullt.setFlipX(true);
+			bulletSprite.setFlipX(true);
 		
 		if (bullet.getParticle() != null) {
-			Array<ParticleEmitter> emiters = bullet.getParticle().getEmitters();
-			for (ParticleEmitter emiter : emiters) {
-				ParticleEmitter.ScaledNumericValue scale = emiter.getWind();
+			Array<ParticleEmitter> emitters = bullet.getParticle().getEmitters();
+			for (ParticleEmitter emitter : emitters) {
+				ParticleEmitter.ScaledNumericValue wind = emitter.getWind();
 				
 				// Wind is reversed for non-rocket bullets facing right and for rockets facing
 				// left, so the trail blows behind the bullet.
 				if (bulletName != BULLETS.ROCKET && !character.getCharacter().isFlipX()) {
-					scale.setHigh(scale.getHighMin() * -1f, scale.getHighMax() * -1f);
+					wind.setHigh(wind.getHighMin() * -1f, wind.getHighMax() * -1f);
 				} else if (bulletName == BULLETS.ROCKET && character.getCharacter().isFlipX()) {
-					scale.setHigh(scale.getHighMin() * -1f, scale.getHighMax() * -1f);
+					wind.setHigh(wind.getHighMin() * -1f, wind.getHighMax() * -1f);
 				}
 				if (bulletName == BULLETS.SHOTGUN) {
-					emiter.setAttached(false);
+					emitter.setAttached(false);
 				}
 				
 				// On screens 480 wide or less, nearest filtering is set on the particle texture
 				// shared by every copy of the effect.
 				if (App.CAM_WIDTH <= 480)
-				emiter.getSprites().first().getTexture().setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+				emitter.getSprites().first().getTexture().setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 			}
 			
 		}

@@ -98,10 +98,10 @@ public class LevelManager extends BaseManager {
 				}
 				
 				for(int j=0;j<lev.getChildCount();++j){
-					XmlReader.Element w = lev.getChild(j);
+					XmlReader.Element enemy = lev.getChild(j);
 					// Each child's "id" attribute is an ordinal into ENEMIES, so reordering that
 					// enum changes which enemies spawn.
-					level.enemies.add(ENEMIES.values()[w.getIntAttribute("id")]);
+					level.enemies.add(ENEMIES.values()[enemy.getIntAttribute("id")]);
 				}
 				levels.add(level);
 			}

@@ -168,8 +168,8 @@ public class SoundManager extends BaseManager {
 
 
 	
-	public void stopSound(SOUNDS shield) {
-		sounds.get(shield).stop();
+	public void stopSound(SOUNDS sound) {
+		sounds.get(sound).stop();
 	}
 	
 	@Override

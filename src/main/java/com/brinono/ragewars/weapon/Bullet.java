@@ -130,9 +130,9 @@ public class Bullet implements BaseMethods
 		this.bullet = bullet;
 	}
 
-	public void setBulletName(BULLETS bullteName)
+	public void setBulletName(BULLETS bulletName)
 	{
-		this.bulletName = bullteName;
+		this.bulletName = bulletName;
 	}
 
 	public void setCharacter(BaseCharacter character)
