@@ -105,7 +105,7 @@ public class RageWars extends BaseGame implements IBridge {
 	private float						step;
 	long								time					= 0;
 	int									fps						= 0;
-	private int							i						= 0;
+	private int							stepCount				= 0;
 	long								lastRender;
 	long								now;
 	long								startTime				= System.currentTimeMillis();
@@ -512,9 +512,9 @@ public class RageWars extends BaseGame implements IBridge {
 
 		float camW = App.CAM_WIDTH;
 		// The camera height is shrunk by the gap between the two scale factors. With the numbers
-		// above, flo is about 1.093 and camH is about 988.
-		float flo = App.alphaY - App.alphaX + 1;
-		float camH = App.CAM_HEIGHT / flo;
+		// above, heightDivisor is about 1.093 and camH is about 988.
+		float heightDivisor = App.alphaY - App.alphaX + 1;
+		float camH = App.CAM_HEIGHT / heightDivisor;
 		App.AlphaHeight = (App.alphaY - App.alphaX) / 1.5f + 1f;
 
 		// A new camera is created on every resize, so any reference to the old camera taken
@@ -665,7 +665,7 @@ public class RageWars extends BaseGame implements IBridge {
 				step = 0;
 				eManager.step();
 				bManager.step();
-				i++;
+				stepCount++;
 			}
 		}
 

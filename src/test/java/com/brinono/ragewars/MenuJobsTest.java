@@ -134,7 +134,7 @@ public class MenuJobsTest {
 	public void encyclopediaBrowsesEnemies() throws Exception {
 		click(600, 55);
 		ZombiePediaScene pedia = (ZombiePediaScene) active();
-		Field entry = ZombiePediaScene.class.getDeclaredField("zomb");
+		Field entry = ZombiePediaScene.class.getDeclaredField("entry");
 		entry.setAccessible(true);
 		assertEquals("ZOMBIE1", entry.get(pedia).toString());
 		click(75, 365); // prev on the first entry stays there

@@ -235,9 +235,9 @@ public class GameScene extends Scene implements InputProcessor {
 
             // The floor layer is added last and flagged top. The -1 in the second vector sets it
             // apart from the random values used by the other layers.
-            MParallaxLayer flr = new MParallaxLayer(floor, new Vector2(floor.getX(), floor.getY()), new Vector2(-1, 640));
-            flr.top = true;
-            addParallax(flr);
+            MParallaxLayer floorLayer = new MParallaxLayer(floor, new Vector2(floor.getX(), floor.getY()), new Vector2(-1, 640));
+            floorLayer.top = true;
+            addParallax(floorLayer);
         } else {
             addBackgroundSprite(floor);
 

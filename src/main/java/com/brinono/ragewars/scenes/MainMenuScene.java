@@ -58,9 +58,9 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
 
     private boolean needSavePref = false;
 
-    private Slider slider;
+    private Slider musicSlider;
 
-    private Slider slider2;
+    private Slider soundSlider;
 
     private Group group;
 
@@ -93,13 +93,13 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
             y = (int) ((640 - y) / App.AlphaHeight);
 
             if (group.isVisible()) {
-                if (x > slider.getX() && y > slider.getY() && x < slider.getX() + slider.getWidth()
-                        && y < slider.getY() + slider.getHeight()) {
-                    touchSlider(slider, InputEvent.Type.touchUp, x, y, pointer);
+                if (x > musicSlider.getX() && y > musicSlider.getY() && x < musicSlider.getX() + musicSlider.getWidth()
+                        && y < musicSlider.getY() + musicSlider.getHeight()) {
+                    touchSlider(musicSlider, InputEvent.Type.touchUp, x, y, pointer);
                 }
-                if (x > slider2.getX() && y > slider2.getY() && x < slider2.getX() + slider2.getWidth()
-                        && y < slider2.getY() + slider2.getHeight()) {
-                    touchSlider(slider2, InputEvent.Type.touchUp, x, y, pointer);
+                if (x > soundSlider.getX() && y > soundSlider.getY() && x < soundSlider.getX() + soundSlider.getWidth()
+                        && y < soundSlider.getY() + soundSlider.getHeight()) {
+                    touchSlider(soundSlider, InputEvent.Type.touchUp, x, y, pointer);
                 }
             }
         }
@@ -107,7 +107,7 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
     }
 
     /**
-     * Hands a touch at (x, y) of the panel to the slider, which takes it in its own coordinates.
+     * Hands a touch at (x, y) of the panel to the musicSlider, which takes it in its own coordinates.
      */
     private void touchSlider(Slider target, InputEvent.Type type, int x, int y, int pointer) {
         InputEvent event = new InputEvent();
@@ -209,39 +209,40 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
                 game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU, "menu_sliderButton")));
 
         // Both sliders run from 0 to 1 in steps of 0.01, the same range as the stored volumes.
-        slider = new Slider(0, 1, 0.01f, false, style);
+        musicSlider = new Slider(0, 1, 0.01f, false, style);
 
-        slider.setHeight(40f);
-        slider.setWidth(200f);
+        musicSlider.setHeight(40f);
+        musicSlider.setWidth(200f);
 
-        slider2 = new Slider(0, 1, 0.01f, false, style);
+        soundSlider = new Slider(0, 1, 0.01f, false, style);
 
-        slider2.setHeight(40f);
-        slider2.setWidth(200f);
+        soundSlider.setHeight(40f);
+        soundSlider.setWidth(200f);
 
-        slider.setX(190);
-        slider.setY(282);
+        musicSlider.setX(190);
+        musicSlider.setY(282);
 
-        slider2.setX(190);
-        slider2.setY(210);
+        soundSlider.setX(190);
+        soundSlider.setY(210);
 
-        Image ms = new Image(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU,
+        Image musicLabel = new Image(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU,
                 "menu_music"));
-        Image sf = new Image(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU, "menu_sfx"));
+        Image soundLabel = new Image(game.getTextureManager().getTextureRegion(TextureManager.PACKS.MAIN_MENU,
+                "menu_sfx"));
 
-        ms.setX(40f);
-        sf.setX(40f);
+        musicLabel.setX(40f);
+        soundLabel.setX(40f);
 
-        ms.setY(282);
-        sf.setY(210);
+        musicLabel.setY(282);
+        soundLabel.setY(210);
 
         group = new Group();
 
-        group.addActor(slider);
-        group.addActor(slider2);
+        group.addActor(musicSlider);
+        group.addActor(soundSlider);
 
-        group.addActor(ms);
-        group.addActor(sf);
+        group.addActor(musicLabel);
+        group.addActor(soundLabel);
 
         stage.addActor(group);
 
@@ -297,14 +298,14 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
         game.getSoundManager().soundVolume = App.getInstance().getPreferences()
                 .getFloat("soundvolume", 1.0f);
 
-        slider.setValue(game.getSoundManager().musicVolume);
-        slider2.setValue(game.getSoundManager().soundVolume);
+        musicSlider.setValue(game.getSoundManager().musicVolume);
+        soundSlider.setValue(game.getSoundManager().soundVolume);
 
-        slider.addListener(new ChangeListener() {
+        musicSlider.addListener(new ChangeListener() {
 
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                float value = slider.getValue();
+                float value = musicSlider.getValue();
                 game.getSoundManager().musicVolume = value;
                 // Music volume is applied at once to the menu track. Sound volume is only stored
                 // and takes effect on the next sound played.
@@ -313,11 +314,11 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
             }
         });
 
-        slider2.addListener(new ChangeListener() {
+        soundSlider.addListener(new ChangeListener() {
 
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                float value = slider2.getValue();
+                float value = soundSlider.getValue();
                 needSavePref = true;
                 game.getSoundManager().soundVolume = value;
             }
@@ -393,13 +394,13 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
         y = (int) ((640 - y) / (App.AlphaHeight));
 
         if (group.isVisible()) {
-            if (x > slider.getX() && y > slider.getY() && x < slider.getX() + slider.getWidth()
-                    && y < slider.getY() + slider.getHeight()) {
-                touchSlider(slider, InputEvent.Type.touchDown, x, y, pointer);
+            if (x > musicSlider.getX() && y > musicSlider.getY() && x < musicSlider.getX() + musicSlider.getWidth()
+                    && y < musicSlider.getY() + musicSlider.getHeight()) {
+                touchSlider(musicSlider, InputEvent.Type.touchDown, x, y, pointer);
             }
-            if (x > slider2.getX() && y > slider2.getY() && x < slider2.getX() + slider2.getWidth()
-                    && y < slider2.getY() + slider2.getHeight()) {
-                touchSlider(slider2, InputEvent.Type.touchDown, x, y, pointer);
+            if (x > soundSlider.getX() && y > soundSlider.getY() && x < soundSlider.getX() + soundSlider.getWidth()
+                    && y < soundSlider.getY() + soundSlider.getHeight()) {
+                touchSlider(soundSlider, InputEvent.Type.touchDown, x, y, pointer);
             }
         }
         return false;
@@ -413,13 +414,13 @@ public class MainMenuScene extends Scene implements InputProcessor, IClickListen
         y = (int) ((640 - y) / (App.AlphaHeight));
 
         if (group.isVisible()) {
-            if (x > slider.getX() && y > slider.getY() && x < slider.getX() + slider.getWidth()
-                    && y < slider.getY() + slider.getHeight()) {
-                touchSlider(slider, InputEvent.Type.touchDragged, x, y, pointer);
+            if (x > musicSlider.getX() && y > musicSlider.getY() && x < musicSlider.getX() + musicSlider.getWidth()
+                    && y < musicSlider.getY() + musicSlider.getHeight()) {
+                touchSlider(musicSlider, InputEvent.Type.touchDragged, x, y, pointer);
             }
-            if (x > slider2.getX() && y > slider2.getY() && x < slider2.getX() + slider2.getWidth()
-                    && y < slider2.getY() + slider2.getHeight()) {
-                touchSlider(slider2, InputEvent.Type.touchDragged, x, y, pointer);
+            if (x > soundSlider.getX() && y > soundSlider.getY() && x < soundSlider.getX() + soundSlider.getWidth()
+                    && y < soundSlider.getY() + soundSlider.getHeight()) {
+                touchSlider(soundSlider, InputEvent.Type.touchDragged, x, y, pointer);
             }
         }
         return false;

@@ -61,7 +61,7 @@ public class ZombiePediaScene extends Scene implements IClickListener
 	/**
 	 * Starts on the first entry; init() shows it through resetAnims().
 	 */
-	private ZOMBIES zomb = ZOMBIES.ZOMBIE1;
+	private ZOMBIES entry = ZOMBIES.ZOMBIE1;
 	
 	public ZombiePediaScene(RageWars game, SpriteBatch sBatch)
 	{
@@ -142,11 +142,11 @@ public class ZombiePediaScene extends Scene implements IClickListener
 	 */
 	private void resetAnims()
 	{
-		names.stopAnimation(zomb.ordinal());
-		dif.stopAnimation(zomb.diff);
-		size.stopAnimation(zomb.size);
-		types.stopAnimation(zomb.type);
-		zombies.stopAnimation(zomb.ordinal());
+		names.stopAnimation(entry.ordinal());
+		dif.stopAnimation(entry.diff);
+		size.stopAnimation(entry.size);
+		types.stopAnimation(entry.type);
+		zombies.stopAnimation(entry.ordinal());
 	}
 
 	@Override
@@ -206,13 +206,13 @@ public class ZombiePediaScene extends Scene implements IClickListener
 		if(element == prev)
 		{
 			// Paging stops at the ends instead of wrapping around.
-			if(zomb.ordinal() <= 0) return;
-			zomb = ZOMBIES.values()[zomb.ordinal() - 1];
+			if(entry.ordinal() <= 0) return;
+			entry = ZOMBIES.values()[entry.ordinal() - 1];
 		}
 		else if(element == next)
 		{
-			if(zomb.ordinal() >= ZOMBIES.values().length - 1) return;
-			zomb = ZOMBIES.values()[zomb.ordinal() + 1];
+			if(entry.ordinal() >= ZOMBIES.values().length - 1) return;
+			entry = ZOMBIES.values()[entry.ordinal() + 1];
 		}
 		else if(element == back)
 		{
@@ -220,7 +220,7 @@ public class ZombiePediaScene extends Scene implements IClickListener
 		}
 		else if(element == sound)
 		{
-			game.getSoundManager().playSound(zomb.sound);
+			game.getSoundManager().playSound(entry.sound);
 		}
 		
 		// Runs for every button, including back and sound, where it only reapplies the same
