@@ -364,8 +364,6 @@ public class Player extends BaseCharacter{
 	private void hitAnimation(){
 		Timeline.createSequence().push(Tween.to(character, BaseTweenTypes.OPACITY, 0.1F).target(0.1f, 1)).push(Tween.to(character, BaseTweenTypes.OPACITY, 0.1F).target(1, 0.1f)).repeat(5, 0).start(game.getTweenManager());
 		Timeline.createSequence().push(Tween.to(head, BaseTweenTypes.OPACITY, 0.1F).target(0.1f, 1)).push(Tween.to(head, BaseTweenTypes.OPACITY, 0.1F).target(1, 0.1f)).repeat(5, 0).start(game.getTweenManager());
-		// Rage lasts 7 seconds of cooldown before it can be started again, but the rage meter
-		// drain decides when rage actually ends.
 		Timeline.createSequence().push(Tween.to(weapon, BaseTweenTypes.OPACITY, 0.1F).target(0.1f, 1)).push(Tween.to(weapon, BaseTweenTypes.OPACITY, 0.1F).target(1, 0.1f)).repeat(5, 0).start(game.getTweenManager());
 	}
 
@@ -746,6 +744,8 @@ public class Player extends BaseCharacter{
 		if(rageAvailable){
 			game.getSoundManager().playSound(SOUNDS.RAGE);
 			rageUsed++;
+			// Rage lasts 7 seconds of cooldown before it can be started again, but the rage meter
+			// drain decides when rage actually ends.
 			game.getTimeManager().add(7, "ragewait", new TimeCallBack() {
 				@Override
 				public boolean onTime(float time, String timeName) {
